@@ -1,0 +1,4 @@
+package com.example.test.module_commonconstrution.http.okhttp;
+
+public class HttpClient {
+}
