@@ -1,7 +1,7 @@
 package com.lorlara.batman.person.callBack;
 
 import com.evritor.workform.data.RetPersonalInfo;
-import com.lzy.okgo.callback.Callback;
+import com.example.test.module_commonconstrution.http.okgo.BaseOkGoCallBack;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
@@ -9,7 +9,7 @@ import com.lzy.okgo.request.base.Request;
 /**
  * Empty bodies for every OkGo callback hook, so a subclass overrides only the hooks it needs.
  */
-public abstract class PersonalInfoCallBack implements Callback<RetPersonalInfo.PersonalInfo> {
+public abstract class PersonalInfoCallBack extends BaseOkGoCallBack<RetPersonalInfo.PersonalInfo> {
     @Override
     public void onStart(Request<RetPersonalInfo.PersonalInfo, ? extends Request> request) {
 
