@@ -14,8 +14,8 @@ import okhttp3.Headers;
 
 /**
  * Stand-in for OkGo 3: collects tag, params and headers, then runs the call on OkHttp's workers.
- * A cancelled call reports nothing; a failure, a non-2xx answer or a throwing convertResponse
- * ends in onError, else onSuccess, then onFinish, all on the main thread.
+ * A cancelled call reports nothing; a bad url, a failure, a non-2xx answer or a throwing
+ * convertResponse ends in onError, else onSuccess, then onFinish, all on the main thread.
  */
 public abstract class Request<T, R extends Request> {
     protected final String url;
@@ -49,7 +49,13 @@ public abstract class Request<T, R extends Request> {
 
     public void execute(final Callback<T> callback) {
         HttpUtils.runOnUiThread(() -> callback.onStart(this));
-        okhttp3.Request request = build(new okhttp3.Request.Builder().tag(tag).headers(headers.build())).build();
+        okhttp3.Request request;
+        try {
+            request = build(new okhttp3.Request.Builder().tag(tag).headers(headers.build())).build();
+        } catch (IllegalArgumentException badUrl) {
+            deliver(null, callback, new Response<T>(null, null), false);
+            return;
+        }
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -77,7 +83,7 @@ public abstract class Request<T, R extends Request> {
 
     private void deliver(Call call, Callback<T> callback, Response<T> result, boolean success) {
         HttpUtils.runOnUiThread(() -> {
-            if (call.isCanceled()) return;
+            if (call != null && call.isCanceled()) return;
             if (success) callback.onSuccess(result);
             else callback.onError(result);
             callback.onFinish();
