@@ -1,0 +1,7 @@
+package com.evritor.workform.data;
+
+public class RetBindPushId extends RetBase {
+    public RetBindPushId() {
+        super("BindPushId");
+    }
+}

@@ -1,0 +1,7 @@
+package com.evritor.workform.data;
+
+public class RetGetAuth extends RetBase {
+    public RetGetAuth() {
+        super("GetAuth");
+    }
+}

@@ -1,0 +1,7 @@
+package com.evritor.workform.data;
+
+public class RetTicketAction extends RetBase {
+    public RetTicketAction() {
+        super("TicketAction");
+    }
+}

@@ -1,0 +1,7 @@
+package com.evritor.workform.data;
+
+public class RetVerifyAuth extends RetBase {
+    public RetVerifyAuth() {
+        super("VerifyAuth");
+    }
+}
