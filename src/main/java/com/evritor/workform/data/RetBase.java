@@ -55,15 +55,15 @@ public class RetBase {
         return url != null;
     }
 
-    public String getUrl() {
+    public String getUpdateUrl() {
         return url;
     }
 
-    public String getVersion() {
+    public String getUpdateVersion() {
         return version;
     }
 
-    public String[] getList() {
+    public String[] getUpdateList() {
         return list;
     }
 

@@ -8,4 +8,16 @@ public class RetVersionUpdate extends RetBase {
     public RetVersionUpdate() {
         super("VersionUpdate");
     }
+
+    public String getUrl() {
+        return getUpdateUrl();
+    }
+
+    public String getVersion() {
+        return getUpdateVersion();
+    }
+
+    public String[] getList() {
+        return getUpdateList();
+    }
 }

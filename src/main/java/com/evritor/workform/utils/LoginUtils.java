@@ -6,7 +6,6 @@ import com.example.test.module_commonconstrution.Base.utils.ActivityUtils;
 import com.evritor.workform.data.RetLogin;
 import com.evritor.workform.download.HttpDownload;
 import com.evritor.workform.download.LoginElement;
-import com.evritor.workform.home.HomeActivity;
 
 /**
  * 登录工具类
@@ -71,7 +70,7 @@ public class LoginUtils implements HttpDownload.OnDownloadFinishedListener {
 
     private void updateView() {
         // Null when no home activity is registered; nothing is refreshed then.
-        HomeActivity activity = (HomeActivity) ActivityUtils.getInstance().getHomeActivity();
+        ActivityUtils.HomeActivityTag activity = (ActivityUtils.HomeActivityTag) ActivityUtils.getInstance().getHomeActivity();
         if (activity != null) {
             activity.updateView();
         }

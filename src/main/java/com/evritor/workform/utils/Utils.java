@@ -56,9 +56,9 @@ public class Utils {
         }
         Intent it = new Intent().setClassName(context, "com.evritor.workform.VersionUpdateActivity");
         it.putExtra("TYPE", "002".equals(ret.getCode()) ? 1 : 0);
-        it.putExtra("URL", ret.getUrl());
-        it.putExtra("VERSION", ret.getVersion());
-        it.putExtra("INFO", TextUtils.join("\n", ret.getList()));
+        it.putExtra("URL", ret.getUpdateUrl());
+        it.putExtra("VERSION", ret.getUpdateVersion());
+        it.putExtra("INFO", TextUtils.join("\n", ret.getUpdateList()));
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(it);
         return true;

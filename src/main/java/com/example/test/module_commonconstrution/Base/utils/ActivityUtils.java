@@ -10,8 +10,9 @@ import java.util.List;
  */
 public class ActivityUtils {
 
-    /** Marks the home screen, which getHomeActivity returns. */
+    /** Marks the home screen, which getHomeActivity returns; LoginUtils refreshes it after a re-login. */
     public interface HomeActivityTag {
+        void updateView();
     }
 
     private static final ActivityUtils INSTANCE = new ActivityUtils();
