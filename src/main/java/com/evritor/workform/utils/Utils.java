@@ -157,13 +157,17 @@ public class Utils {
     /**
      * Server times are "yyyy-MM-dd HH:mm:ss"; other text is shown as it is.
      */
-    private static String format(String time, String pattern) {
+    private static Date parse(String time) {
         try {
-            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time);
-            return new SimpleDateFormat(pattern, Locale.CHINA).format(date).replace("W", getWeek(date));
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time);
         } catch (ParseException | NullPointerException e) {
-            return time == null ? "" : time;
+            return null;
         }
+    }
+
+    private static String format(String time, String pattern) {
+        Date date = parse(time);
+        return date == null ? (time == null ? "" : time) : new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 
     public static String convertTime(String time) {
@@ -179,7 +183,8 @@ public class Utils {
     }
 
     public static String formatTimeWeek(String time) {
-        return format(time, "yyyy-MM-dd 'W' HH:mm");
+        Date date = parse(time);
+        return date == null ? format(time, "") : getDate(date) + " " + getWeek(date) + " " + format(time, "HH:mm");
     }
 
     public static String getDateTime(String time) {

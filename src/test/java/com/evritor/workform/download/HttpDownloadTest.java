@@ -1,6 +1,7 @@
 package com.evritor.workform.download;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evritor.workform.configSetting.ConfigUtils;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -85,7 +87,6 @@ public class HttpDownloadTest {
         RegisterElement register = new RegisterElement();
         register.setParams("13900000002", "", "pw2", "1");
         register.setExtraParams("x1");
-        register.getUrl();
         send(register);
         assertEquals("000", register.getRet().getCode());
         assertEquals("pw2", server.accounts.get("13900000002").password);
@@ -145,5 +146,21 @@ public class HttpDownloadTest {
         assertEquals("", CacheUtils.getToken());
         assertFalse(Utils.getLoginStatus(app));
         assertTrue(messages.getRet().getList().isEmpty());
+    }
+
+    @Test
+    public void anOldVersionIsOfferedTheUpdateScreen() throws Exception {
+        server.latestVersion = "2.0";
+        server.minVersion = "1.5";
+        VersionUpdateElement check = new VersionUpdateElement();
+        check.setFixedParams("", "C4", "1.0");
+        send(check);
+        assertEquals("002", check.getRet().getCode());
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Utils.checkVersionUpdate(app, check.getRet()));
+        Intent shown = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals("com.evritor.workform.VersionUpdateActivity", shown.getComponent().getClassName());
+        assertEquals(1, shown.getIntExtra("TYPE", 0));
+        assertEquals(check.getRet().getUrl(), shown.getStringExtra("URL"));
     }
 }
