@@ -1,0 +1,11 @@
+package com.telvator.client.app.interfaces.bean;
+
+import com.telvator.client.app.base.BaseData;
+
+public class IconBean extends BaseData {
+    private String record;
+
+    public String getRecord() {
+        return record;
+    }
+}
