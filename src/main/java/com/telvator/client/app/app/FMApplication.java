@@ -82,6 +82,7 @@ public class FMApplication extends MultiDexApplication implements IComponentAppl
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
     }
 
     public static FMApplication getInstance() {

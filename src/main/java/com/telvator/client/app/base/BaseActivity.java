@@ -125,7 +125,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         ButterKnife.bind(this);
         presenter = createPresenter();
         if(presenter != null){
-            presenter.attachView(this, logger);
+            presenter.attachView((V) this, logger);
             presenter.setSharedPrefs(sharedPrefs);
         }
         loadingDialog = new MJProgressDialog(this);
