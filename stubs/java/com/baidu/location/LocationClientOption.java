@@ -3,9 +3,9 @@
 package com.baidu.location;
 
 public class LocationClientOption {
-    public enum LocationMode {Hight_Accuracy, Battery_Saving, Device_Sensors}
+    public enum LocationMode {Battery_Saving}
 
-    LocationMode locationMode = LocationMode.Hight_Accuracy;
+    LocationMode locationMode;
     boolean openGps;
     int scanSpan;
     boolean isNeedLocationDescribe;
