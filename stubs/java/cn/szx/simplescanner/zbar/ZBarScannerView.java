@@ -1,5 +1,5 @@
 // Stand-in for SimpleScanner's ZBar view (cn.szx.simplescanner.zbar): the camera and the native
-// decoder are not part of the stand-in. The view keeps the camera and flash state, and a decoded
+// decoder are not part of the stand-in. The view keeps the camera state, and a decoded
 // code is handed in through onDecoded, which passes it to the ResultHandler while the camera is on;
 // after each result the next one waits for getOneMoreFrame, as with the library.
 package cn.szx.simplescanner.zbar;
@@ -14,7 +14,6 @@ public class ZBarScannerView extends FrameLayout {
     private final ResultHandler resultHandler;
     private boolean cameraOn;
     private boolean waitingForFrame;
-    private boolean flashOn;
 
     public interface ResultHandler {
         void handleResult(Result rawResult);
@@ -35,19 +34,14 @@ public class ZBarScannerView extends FrameLayout {
 
     public void stopCamera() {
         cameraOn = false;
-        flashOn = false;
     }
 
     public void getOneMoreFrame() {
         waitingForFrame = cameraOn;
     }
 
+    /** No camera, so no flash. */
     public void isOpenOrCloseFlash(boolean open) {
-        flashOn = open && cameraOn;
-    }
-
-    public boolean isFlashOn() {
-        return flashOn;
     }
 
     /** Where a decoded frame ends up. */

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
     private final int mLayoutResId;
     private RecyclerView mRecyclerView;
-    private View mEmptyView;
+    private FrameLayout mEmptyLayout;
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private boolean mLoading;
     private boolean mLoadEnd;
@@ -55,12 +56,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Inflated against the bound RecyclerView; shown as the only row while the list is empty. */
     public void setEmptyView(int layoutResId) {
-        mEmptyView = LayoutInflater.from(mRecyclerView.getContext()).inflate(layoutResId, mRecyclerView, false);
+        View view = LayoutInflater.from(mRecyclerView.getContext()).inflate(layoutResId, mRecyclerView, false);
+        if (mEmptyLayout == null) {
+            mEmptyLayout = new FrameLayout(view.getContext());
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        mEmptyLayout.removeAllViews();
+        mEmptyLayout.addView(view);
         notifyDataSetChanged();
     }
 
+    /** The layout holding the empty view. */
     public View getEmptyView() {
-        return mEmptyView;
+        return mEmptyLayout;
     }
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
@@ -98,7 +106,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private boolean isEmptyShown() {
-        return mEmptyView != null && mData.isEmpty();
+        return mEmptyLayout != null && mData.isEmpty();
     }
 
     @Override
@@ -124,10 +132,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         if (viewType == EMPTY_VIEW) {
-            if (mEmptyView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) mEmptyView.getParent()).removeView(mEmptyView);
-            }
-            return (K) new BaseViewHolder(mEmptyView);
+            return (K) new BaseViewHolder(mEmptyLayout);
         }
         final BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false));
         holder.adapter = this;
