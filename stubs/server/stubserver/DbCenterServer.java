@@ -5,6 +5,10 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,6 +23,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,11 +34,13 @@ import java.util.regex.Pattern;
  * "101" account exists, "105" no such account, "112" wrong SMS code, "113" code timed out, "002"
  * ticket taken meanwhile, "10000" unknown token. Tickets: "01" in the hall, "02" assigned and not
  * accepted, "03" accepted, "04" in progress, "05" paused, "06" done, "08" offered for transfer.
+ * The pass code goes out over a websocket (SERVER_PASSPORT/{userId}/{token}).
  */
 public class DbCenterServer {
     public static class Account {
         public String id, account, password, name, tel, pEmail = "", cEmail = "", signature = "", headPhoto = "";
-        public String imgId = "", regId = "", docCode = "", identity = "0", accType = "1", clientId, token;
+        public String imgId = "", regId = "", docCode = "", identity = "0", accType = "1", clientId, token, passCode;
+        public String authName, authEnterprise, authAreas;
         public final List<String> feedback = new ArrayList<>();
         public final List<Map<String, Object>> messages = new ArrayList<>();
         public final List<Map<String, Object>> flowers = new ArrayList<>();
@@ -40,7 +48,7 @@ public class DbCenterServer {
     }
 
     public static class Ticket {
-        public String id, subject, address = "", status = "01", handler, planStartTime = "2026-12-20 09:00:00";
+        public String id, subject, address = "", status = "01", handler, planStartTime = "2026-12-20 09:00:00", isNewCreate = "0";
         public String lastReason;
         public final List<Map<String, Object>> steps = new ArrayList<>();
     }
@@ -51,10 +59,12 @@ public class DbCenterServer {
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<String, Ticket> tickets = new LinkedHashMap<>();
     public final Map<String, byte[]> images = new HashMap<>();
+    public final Map<String, List<Map<String, Object>>> payItems = new HashMap<>(); // subId -> pay items
     private final Map<String, String[]> codes = new HashMap<>(); // account -> {code, issued millis}
     private final java.util.Set<String> verified = new java.util.HashSet<>();
     private final Gson gson = new Gson();
     private HttpServer server;
+    private WebSocketServer passport;
     private int nextId = 1;
 
     public static DbCenterServer start() throws IOException {
@@ -62,11 +72,55 @@ public class DbCenterServer {
         s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         s.server.createContext("/", s::handle);
         s.server.start();
+        CountDownLatch started = new CountDownLatch(1);
+        s.passport = new WebSocketServer(new InetSocketAddress("127.0.0.1", 0)) {
+            @Override
+            public void onOpen(WebSocket conn, ClientHandshake handshake) {
+                conn.send(s.passCode(handshake.getResourceDescriptor()));
+            }
+
+            @Override
+            public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onMessage(WebSocket conn, String message) {
+            }
+
+            @Override
+            public void onError(WebSocket conn, Exception ex) {
+            }
+
+            @Override
+            public void onStart() {
+                started.countDown();
+            }
+        };
+        s.passport.start();
+        try {
+            started.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         return s;
     }
 
     public void stop() {
         server.stop(0);
+        try {
+            passport.stop(100);
+        } catch (InterruptedException ignored) {
+        }
+    }
+
+    /** A new pass code for /CommonService/PassportConnector/{userId}/{token}, or "10000" for a stale token. */
+    private synchronized String passCode(String path) {
+        String[] part = path.split("/");
+        Account a = part.length > 2 ? byToken(part[part.length - 1]) : null;
+        if (a == null || !a.id.equals(part[part.length - 2])) return gson.toJson(reply("10000", "login timed out", null));
+        a.passCode = String.valueOf(10000000 + nextId++ * 7919 % 90000000);
+        return gson.toJson(map("act", "qrcode", "code", "000", "describe", "ok", "qrVal", a.passCode, "qrNum", "1", "qrType", a.identity,
+                "loseTime", "2026-12-31 23:59:59", "privateVal", "pv-" + a.id, "privateNum", String.valueOf(nextId)));
     }
 
     public String baseUrl() {
@@ -77,7 +131,7 @@ public class DbCenterServer {
     public ConfigUtilsBean configBean() {
         ConfigUtilsBean bean = new ConfigUtilsBean();
         bean.SERVER_HTTP = bean.SERVER_HTTPS = bean.SERVER_IMAGE = bean.SERVER_HTML = baseUrl();
-        bean.SERVER_PASSCODE = baseUrl().replace("http", "ws");
+        bean.SERVER_PASSCODE = "ws://127.0.0.1:" + passport.getPort();
         bean.PROJECT_NAME = "stub";
         return bean;
     }
@@ -223,8 +277,15 @@ public class DbCenterServer {
                 return ok(page(found, p));
             }
             case "/prm/announcement/list":
-            case "/subscribe/getPayItems":
                 return ok(new ArrayList<>());
+            case "/subscribe/getPayItems":
+                return ok(payItems.getOrDefault(p.get("subId"), new ArrayList<>()));
+            case "/identity/submitAuth":
+                a.authName = p.get("name");
+                a.authEnterprise = p.get("enterpriseId");
+                a.authAreas = p.get("areaIds");
+                a.identity = "1";
+                return ok(map("id", a.id, "qrType", a.identity, "auditDesc", ""));
             case "/workOrder/getHallList": {
                 List<Object> turn = new ArrayList<>(), notAccept = new ArrayList<>(), handling = new ArrayList<>();
                 for (Ticket t : tickets.values()) {
@@ -257,7 +318,7 @@ public class DbCenterServer {
                 List<Map<String, Object>> mine = new ArrayList<>();
                 for (Ticket t : tickets.values()) {
                     if (a.id.equals(t.handler) && (wanted.contains(t.status) || p.getOrDefault("status", "").isEmpty())) {
-                        mine.add(map("id", t.id, "isNewCreate", "0", "subject", t.subject, "address", t.address,
+                        mine.add(map("id", t.id, "isNewCreate", t.isNewCreate, "subject", t.subject, "address", t.address,
                                 "modify", t.planStartTime, "planStartTime", t.planStartTime));
                     }
                 }
@@ -268,15 +329,16 @@ public class DbCenterServer {
                 if (t == null) return reply("105", "no such ticket", null);
                 Map<String, Object> steps = new LinkedHashMap<>();
                 for (int i = 0; i < t.steps.size(); i++) steps.put(String.valueOf(i + 1), t.steps.get(i));
-                List<Object> actions = new ArrayList<>();
+                List<Object> actions = new ArrayList<>(), operates = new ArrayList<>();
                 if (a.id.equals(t.handler) && !t.status.equals("06")) {
                     actions.add(map("actionCode", "04", "actionName", "Reject"));
                     actions.add(map("actionCode", "08", "actionName", "Transfer"));
                     actions.add(map("actionCode", "07", "actionName", "Complete"));
+                    for (String[] o : new String[][]{{"04", "驳回"}, {"08", "转派"}, {"07", "完成"}}) operates.add(map("operateCode", o[0], "operateName", o[1]));
                 }
                 return ok(map("detail", map("woId", t.id, "woCode", t.id.toUpperCase(), "subId", "", "subCode", "", "subject", t.subject,
                         "address", t.address, "description", t.subject, "planStartTime", t.planStartTime, "contactor", "Desk",
-                        "mobileNumber", "10000000000", "images", "", "label", ""), "steps", steps, "actions", actions));
+                        "mobileNumber", "10000000000", "images", "", "label", ""), "steps", steps, "actions", actions, "operates", operates));
             }
             case "/workOrder/doAction": {
                 Ticket t = tickets.get(p.get("woId"));
@@ -331,7 +393,7 @@ public class DbCenterServer {
     }
 
     private Map<String, Object> hallItem(Ticket t, String woType) {
-        return map("id", t.id, "isNewCreate", "0", "imgFlag", "0", "subject", t.subject, "address", t.address,
+        return map("id", t.id, "isNewCreate", t.isNewCreate, "imgFlag", "0", "subject", t.subject, "address", t.address,
                 "planStartTime", t.planStartTime, "lable", "", "handleBy", t.handler == null ? "" : t.handler,
                 "woType", woType, "money", "0", "woStatusStr", t.status);
     }

@@ -15,7 +15,9 @@ public class RetSubscribePayItems extends RetBase {
         public void setPayType(String payType) { this.payType = payType; }
         public void setPayId(String payId) { this.payId = payId; }
         public void setPayDesc(String payDesc) { this.payDesc = payDesc; }
+        public String getPayDesc() { return payDesc; }
         public void setPrice(String price) { this.price = price; }
+        public String getPrice() { return price; }
         public void setIsAccount(String isAccount) { this.isAccount = isAccount; }
         public void setStatus(String status) { this.status = status; }
         public void setTimeStamp(String timeStamp) { this.timeStamp = timeStamp; }
@@ -37,6 +39,10 @@ public class RetSubscribePayItems extends RetBase {
 
     public void setList(List<PayItmeInfo> list) {
         this.list = list;
+    }
+
+    public List<PayItmeInfo> getList() {
+        return list;
     }
 
     @Override

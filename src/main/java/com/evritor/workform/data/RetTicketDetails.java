@@ -79,8 +79,9 @@ public class RetTicketDetails extends RetBase {
 
     public static class TicketActionNew implements Serializable {
         private static final long serialVersionUID = 1L;
-        private String operateName;
+        private String operateCode, operateName;
 
+        public String getOperateCode() { return operateCode; }
         public String getOperateName() { return operateName; }
     }
 
@@ -88,6 +89,7 @@ public class RetTicketDetails extends RetBase {
     private HashMap<String, TickteStep> steps;
     private List<TicketAction> actions;
     private TicketAppraisal appraisal;
+    private List<TicketActionNew> operates;
 
     public RetTicketDetails() {
         super(TAG);
@@ -101,4 +103,6 @@ public class RetTicketDetails extends RetBase {
     public HashMap<String, TickteStep> getSteps() { return steps; }
     public List<TicketAction> getActions() { return actions; }
     public TicketAppraisal getAppraisal() { return appraisal; }
+    public void setOperates(List<TicketActionNew> operates) { this.operates = operates; }
+    public List<TicketActionNew> getOperates() { return operates; }
 }

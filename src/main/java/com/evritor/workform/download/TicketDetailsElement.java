@@ -79,6 +79,9 @@ public class TicketDetailsElement extends BaseElement {
                 mRet.setActions(gson.<List<RetTicketDetails.TicketAction>>fromJson(data.optString("actions", "[]"),
                         new TypeToken<List<RetTicketDetails.TicketAction>>() {
                         }.getType()));
+                mRet.setOperates(gson.<List<RetTicketDetails.TicketActionNew>>fromJson(data.optString("operates", "[]"),
+                        new TypeToken<List<RetTicketDetails.TicketActionNew>>() {
+                        }.getType()));
                 mRet.setAppraisal(gson.fromJson(data.optString("appraisal", "null"), RetTicketDetails.TicketAppraisal.class));
             }
             mRet.print();

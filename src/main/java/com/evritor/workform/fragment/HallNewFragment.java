@@ -81,9 +81,9 @@ public class HallNewFragment extends BaseFragment implements RejectDialog.OnReje
 
     @Override
     public void initView() {
-        // Arguments must be present. A missing key reads as false, and then the toolbar fields
-        // stay null.
-        boolean isSmwyHall = getArguments().getBoolean("key_code_is_register");
+        // HomeActivity gives no arguments: that reads as false, and then the toolbar fields stay
+        // null.
+        boolean isSmwyHall = getArguments() != null && getArguments().getBoolean("key_code_is_register");
         mListViewHall = (ExpandableListView) getView().findViewById(R.id.list_hall);
 
         mLoadingView = (LoadingView) getView().findViewById(R.id.id_loading);

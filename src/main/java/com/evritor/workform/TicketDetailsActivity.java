@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class TicketDetailsActivity2 extends SwipeBackActivity implements HttpDownload.OnDownloadFinishedListener, RejectDialog.OnRejectClickListener {
+public class TicketDetailsActivity extends SwipeBackActivity implements HttpDownload.OnDownloadFinishedListener, RejectDialog.OnRejectClickListener {
 
     private TicketDetail mTicketDetail;
     private HashMap<String, TickteStep> mTicketSteps;
@@ -119,6 +119,26 @@ public class TicketDetailsActivity2 extends SwipeBackActivity implements HttpDow
         tv_issuer = (TextView) findViewById(R.id.tv_ticket_issuer);
         tv_phone = (TextView) findViewById(R.id.tv_ticket_phone);
 
+        mLoadingDialog = new LoadingDialog(this);
+        mLoadingDialog.setCanceledOnTouchOutside(false);
+        mHttpDownload = new HttpDownload(this);
+        mTicketActionElement = new TicketActionElement();
+        mTicketDetailsElement = new TicketDetailsElement();
+        mRejectDialog = new RejectDialog(this);
+        mRejectDialog.setOnRejectClickListener(this);
+
+        mTicketActionElement.setFixedParams(CacheUtils.getLoginInfo().getId(), CacheUtils.getLoginInfo().getToken());
+        mTicketDetailsElement.setFixedParams(CacheUtils.getLoginInfo().getId(), CacheUtils.getLoginInfo().getToken());
+        if (mTicketDetail != null) {
+            showDetail();
+        } else { // started with WOID only: load the ticket, updateView shows it
+            mTicketDetailsElement.setParams(getIntent().getStringExtra("WOID"));
+            mLoadingDialog.show();
+            mHttpDownload.downloadTask(mTicketDetailsElement);
+        }
+    }
+
+    private void showDetail() {
         tv_id.setText(mTicketDetail.getWoCode());
         tv_name.setText(mTicketDetail.getSubject());
         tv_addr.setText(mTicketDetail.getAddress());
@@ -143,16 +163,6 @@ public class TicketDetailsActivity2 extends SwipeBackActivity implements HttpDow
                 callUp(mTicketDetail.getMobileNumber());
             }
         });
-        mLoadingDialog = new LoadingDialog(this);
-        mLoadingDialog.setCanceledOnTouchOutside(false);
-        mHttpDownload = new HttpDownload(this);
-        mTicketActionElement = new TicketActionElement();
-        mTicketDetailsElement = new TicketDetailsElement();
-        mRejectDialog = new RejectDialog(this);
-        mRejectDialog.setOnRejectClickListener(this);
-
-        mTicketActionElement.setFixedParams(CacheUtils.getLoginInfo().getId(), CacheUtils.getLoginInfo().getToken());
-        mTicketDetailsElement.setFixedParams(CacheUtils.getLoginInfo().getId(), CacheUtils.getLoginInfo().getToken());
     }
 
     private void initStepsView() {
@@ -327,7 +337,7 @@ public class TicketDetailsActivity2 extends SwipeBackActivity implements HttpDow
                 mRejectDialog.setType(1);
                 mRejectDialog.show();
             } else if (mAction.equals("07")) {  // 竣工
-                Intent intent = new Intent(TicketDetailsActivity2.this, TicketCompleteActivity.class);
+                Intent intent = new Intent(TicketDetailsActivity.this, TicketCompleteActivity.class);
                 intent.putExtra("TICKET_CODE", mTicketDetail.getWoId());
                 intent.putExtra("TICKET_ACTION", mAction);
                 intent.putExtra("TICKET_SUBID", mTicketDetail.getSubId());
@@ -348,7 +358,7 @@ public class TicketDetailsActivity2 extends SwipeBackActivity implements HttpDow
             @Override
             public void onConfirm(boolean is) {
                 if (is) {
-                    TicketDetailsActivity2.this.callUp(TicketDetailsActivity2.this, phoneNo);
+                    TicketDetailsActivity.this.callUp(TicketDetailsActivity.this, phoneNo);
                 }
             }
         });
@@ -369,6 +379,7 @@ public class TicketDetailsActivity2 extends SwipeBackActivity implements HttpDow
     }
 
     private void updateView() {
+        showDetail();
         initStepsView();
         initActionView();
     }
