@@ -1,0 +1,42 @@
+package com.evritor.workform;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.example.test.module_commonconstrution.Base.BaseApplication;
+import com.example.test.module_commonconstrution.http.okhttp.OkhttpHelper;
+import com.evritor.models.LoginModel;
+import com.evritor.workform.configSetting.ConfigUtils;
+import com.lzy.okgo.OkGo;
+import com.telvator.client.app.app.FMApplication;
+
+/**
+ * The application: sets up the router, the modules, the login model, the server environment,
+ * OkGo and the location client the home screen starts.
+ */
+public class MainApplication extends FMApplication {
+
+    private LocationClient mLocationClient;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        BaseApplication.setApplication(this);
+        ARouter.init(this);
+        // The environment goes first: the H5 module's init reads it for its server address.
+        ConfigUtils.getInstence().initConfig(ConfigUtils.ENV_DEFAULT);
+        init(this);
+        LoginModel.getInstance().init(this);
+        OkGo.getInstance().init(this).setOkHttpClient(OkhttpHelper.getInstence().getOkHttpClient());
+        mLocationClient = new LocationClient(this);
+        LocationClientOption option = new LocationClientOption();
+        option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);
+        option.setCoorType("bd09ll");
+        option.setScanSpan(ConfigUtils.LOCATE_INTERVAL);
+        mLocationClient.setLocOption(option);
+    }
+
+    public LocationClient getLocationClient() {
+        return mLocationClient;
+    }
+}
