@@ -15,7 +15,7 @@ import com.telvator.client.app.ui.views.wedgets.TitleBar;
 public class SettingActivity extends BaseActivity<SettingView, SettingPresenter> implements SettingView {
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_setting;
+        return R.layout.activity_setting_h5;
     }
 
     @Override
