@@ -188,6 +188,9 @@ public class DbCenterServer {
                 a.docCode = p.getOrDefault("docCode", a.docCode);
                 return ok(profile(a));
             case "/personalCenter/updateAccountInfo":
+                a.tel = p.getOrDefault("tel", a.tel);
+                a.pEmail = p.getOrDefault("pEmail", a.pEmail);
+                a.cEmail = p.getOrDefault("cEmail", a.cEmail);
                 return ok(null);
             case "/personalCenter/updatePersionalitySignature":
                 a.signature = p.get("personalitySignature");

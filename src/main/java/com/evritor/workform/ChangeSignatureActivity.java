@@ -170,7 +170,7 @@ public class ChangeSignatureActivity extends SwipeBackActivity implements HttpDo
 		RetGetAuth retValue = mSignatureElement.getRet();
 		// The loading dialog is dismissed whatever the outcome.
 		mLoadingDialog.dismiss();
-		String s = retValue.getCode();
+		String s = retValue == null ? null : retValue.getCode();
 		// "000" means the save succeeded. The edited text goes back to the caller under
 		// RESULT_SAVE_SIGNATURE with result code 4. On any other code the page stays open.
 		if("000".equals(s)){

@@ -284,8 +284,8 @@ public class MyRedFlowerActivity extends SwipeBackActivity implements HttpDownlo
                     mDepositListAdapter.setList(mDataBeanList);
                     mListView.setAdapter(mDepositListAdapter);
                 } else if (mType == 1) {
-                    if (mPersonList != null) {
-                        mPersonList.clear();
+                    if (mDataBeanList != null) {
+                        mDataBeanList.clear();
                     }
                     mDataBeanList = depositRet.getData();
                     mDepositListAdapter.setList(mDataBeanList);

@@ -287,7 +287,8 @@ public class PersonalActivity extends SwipeBackActivity implements
 			public void onClick(View view) {
 
 				ARouter.getInstance().build(Arouter_Old_Qwy_Module_Path.Workfrom.ChangeSignatureActivity)
-						.withSerializable("KEY_PERSONAL_INFO", mPersonalInfo).navigation();
+						.withString(ChangeSignatureActivity.INTENT_SIGNATURE_STRING, mPersonalInfo.getPersonalitySignature())
+						.navigation(PersonalActivity.this, 0);
 
 			}
 		});

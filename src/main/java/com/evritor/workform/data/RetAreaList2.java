@@ -8,6 +8,13 @@ import java.io.Serializable;
 public class RetAreaList2 extends RetBase {
     public static class AreaListInfo2 implements Serializable {
         private static final long serialVersionUID = 1L;
+        private int num;
+        private String ids;
+
+        public void setNum(int num) { this.num = num; }
+        public int getNum() { return num; }
+        public void setIds(String ids) { this.ids = ids; }
+        public String getIds() { return ids; }
     }
 
     public RetAreaList2() {

@@ -25,10 +25,18 @@ public class UpdateAccountInfoElement extends BaseElement {
     private String mUrl;
     private String mUserId;
     private String mToken;
+    private String mAccountType;
+    private String mAccount;
 
     public void setFixedParams(String userId, String token) {
         mUserId = userId;
         mToken = token;
+    }
+
+    /** accountType 1 phone, 2 personal mail, 3 company mail. */
+    public void setParams(int accountType, String account) {
+        mAccountType = accountType == 1 ? "tel" : accountType == 2 ? "pEmail" : "cEmail";
+        mAccount = account;
     }
 
     public RetBase getRet() {
@@ -46,6 +54,9 @@ public class UpdateAccountInfoElement extends BaseElement {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("userId", mUserId));
         params.add(new BasicNameValuePair("token", mToken));
+        if (mAccountType != null) {
+            params.add(new BasicNameValuePair(mAccountType, mAccount));
+        }
         CacheUtils.addStatParams(params);
         LogUtils.d(TAG, "request:" + Utils.getRequest(mUrl, params));
         return params;

@@ -40,6 +40,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
+    public T getItem(int position) {
+        return position >= 0 && position < mData.size() ? mData.get(position) : null;
+    }
+
     /** Replaces the list and lets load more start again. */
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;

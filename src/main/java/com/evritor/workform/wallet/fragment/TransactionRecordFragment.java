@@ -104,10 +104,9 @@ public class TransactionRecordFragment extends BaseShowLoadFragment {
         DateSelectDailog.setOnDateSelectListener(new MonthDateWheelSelector.OnDateSeclectListener() {
             @Override
             public void onDateSelectResult(CharSequence yearSelect, CharSequence monthSelect) {
-                // Only the leading characters are read: four for the year and one for the month.
-                // parseInt throws NumberFormatException if they are not digits.
+                // The year is its four leading digits, the month all digits before "月".
                 int year = Integer.parseInt(yearSelect.subSequence(0,4).toString());
-                int month = Integer.parseInt(monthSelect.subSequence(0,1).toString());
+                int month = Integer.parseInt(monthSelect.subSequence(0,monthSelect.length()-1).toString());
                 LogUtils.d(TAG,"选择了" + year +"年 ："+"选择了" + month +"月");
             }
         });

@@ -62,7 +62,7 @@ public class MonthDateWheelView extends FrameLayout {
 
     private ArrayWheelAdapter<String> generaterWheelAdapter(Context context, String[] data) {
         ArrayWheelAdapter<String> adpter = new ArrayWheelAdapter<String>(context, data);
-        adpter.setTextColor(R.color.reverse_three);
+        adpter.setTextColor(context.getResources().getColor(R.color.reverse_three));
         adpter.setTextSize(20);
         return adpter;
     }
