@@ -178,6 +178,8 @@ public class LoginActivity extends BaseActivity
                         // Credentials are saved only after a successful login, so a failed attempt
                         // keeps the previous values.
                         Utils.savePassword(LoginActivity.this, mUser, mPwd);
+                        // LogoActivity signs in by itself next time only when this is set.
+                        Utils.setLoginStatus(LoginActivity.this, true);
                         gotoHomePage();
                     } else {
                         mLoadingDialog.dismiss();

@@ -1,5 +1,7 @@
 package com.evritor.workform;
 
+import android.content.pm.ApplicationInfo;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -23,6 +25,8 @@ public class MainApplication extends FMApplication {
         super.onCreate();
         BaseApplication.setApplication(this);
         ARouter.init(this);
+        // A debuggable build may switch servers (the login screen's picker).
+        ConfigUtils.setIsDebug((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // The environment goes first: the H5 module's init reads it for its server address.
         ConfigUtils.getInstence().initConfig(ConfigUtils.ENV_DEFAULT);
         init(this);

@@ -64,6 +64,7 @@ public class PasswordActivity extends SwipeBackActivity  implements HttpDownload
 			if (LoginModel.getInstance().isLogin()) {
 				mLoadingDialog.dismiss();
 				Utils.savePassword(PasswordActivity.this, mAccount, mPasscode);
+				Utils.setLoginStatus(PasswordActivity.this, true);
 				gotoHomePage();
 			}else {
 				mLoadingDialog.dismiss();
@@ -133,7 +134,7 @@ public class PasswordActivity extends SwipeBackActivity  implements HttpDownload
 
                     @Override
                     public void onClick(View v) {
-                        Intent intent =new Intent(PasswordActivity.this,AgreementActivity.class);
+                        Intent intent =new Intent(PasswordActivity.this,TosActivity.class);
                         startActivity(intent);
                     }
                 });

@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.test.module_commonconstrution.arouter.Arouter_Old_Qwy_Module_Path;
 import com.evritor.models.LoginModel;
-import com.evritor.workform.AgreementActivity;
+import com.evritor.workform.TosActivity;
 import com.evritor.workform.ProjectActivity;
 import com.evritor.workform.SwipeBackActivity;
 import com.evritor.workform.data.RetGetAuth;
@@ -130,7 +130,7 @@ public class ForgotPwdActivitySmwy extends SwipeBackActivity implements HttpDown
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ForgotPwdActivitySmwy.this, AgreementActivity.class);
+                Intent intent = new Intent(ForgotPwdActivitySmwy.this, TosActivity.class);
                 startActivity(intent);
             }
         });

@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.test.module_commonconstrution.Base.utils.ActivityUtils;
 import com.example.test.module_commonconstrution.arouter.Arouter_Old_Qwy_Module_Path;
 import com.evritor.models.LoginModel;
-import com.evritor.workform.AgreementActivity;
+import com.evritor.workform.TosActivity;
 import com.evritor.workform.ProjectActivity;
 import com.evritor.workform.SwipeBackActivity;
 import com.evritor.workform.data.RetLogin;
@@ -114,7 +114,7 @@ public class SetPasswordActivity_smwy extends SwipeBackActivity implements
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(SetPasswordActivity_smwy.this,
-						AgreementActivity.class);
+						TosActivity.class);
 				startActivity(intent);
 			}
 		});
