@@ -3,7 +3,6 @@ package com.evritor.workform;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,15 +16,13 @@ import com.evritor.workform.utils.Utils;
 import com.module.workform.R;
 
 /**
- * Completes ticket TICKET_CODE with action TICKET_ACTION and the typed remark; done returns
- * result 10.
+ * Completes a ticket (TICKET_CODE, TICKET_ACTION) with a remark; result 10 once the server took it.
  */
 public class TicketCompleteActivity extends SwipeBackActivity implements HttpDownload.OnDownloadFinishedListener {
 
     private EditText et_remark;
     private LoadingDialog mLoadingDialog;
-    private HttpDownload mHttpDownload;
-    private TicketActionElement mTicketActionElement;
+    private TicketActionElement mTicketActionElement = new TicketActionElement();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,35 +30,27 @@ public class TicketCompleteActivity extends SwipeBackActivity implements HttpDow
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ticket_complete);
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar_normal);
-
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.title_ticket_complete);
+        ((TextView) findViewById(R.id.tv_title)).setText("竣工");
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        Button btn_save = (Button) findViewById(R.id.btn_save);
-        btn_save.setText(R.string.title_ok);
-        btn_save.setVisibility(View.VISIBLE);
-        btn_save.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                complete();
-            }
-        });
         et_remark = (EditText) findViewById(R.id.et_remark);
         mLoadingDialog = new LoadingDialog(this);
-        mHttpDownload = new HttpDownload(this);
-        mTicketActionElement = new TicketActionElement();
+        mLoadingDialog.setCanceledOnTouchOutside(false);
         mTicketActionElement.setFixedParams(CacheUtils.getUserId(), CacheUtils.getToken());
-    }
-
-    private void complete() {
-        mTicketActionElement.setParams(getIntent().getStringExtra("TICKET_CODE"), getIntent().getStringExtra("TICKET_ACTION"));
-        mTicketActionElement.setExtendParams("", "", et_remark.getText().toString().trim());
-        mLoadingDialog.show();
-        mHttpDownload.downloadTask(mTicketActionElement);
+        mTicketActionElement.setParams(getIntent().getStringExtra("TICKET_CODE"),
+                getIntent().getStringExtra("TICKET_ACTION"));
+        findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mLoadingDialog.show();
+                mTicketActionElement.setExtendParams(et_remark.getText().toString().trim(), "", "");
+                new HttpDownload(TicketCompleteActivity.this).downloadTask(mTicketActionElement);
+            }
+        });
     }
 
     @Override
@@ -71,16 +60,18 @@ public class TicketCompleteActivity extends SwipeBackActivity implements HttpDow
             ErrorUtils.showToastLong(this, R.string.error_failed, describe);
             return;
         }
-        RetTicketAction retAction = mTicketActionElement.getRet();
-        if (retAction.getCode().equals("000")) {
+        RetTicketAction item = mTicketActionElement.getRet();
+        if (item.getCode().equals("000")) {
             ErrorUtils.showToastLong(this, R.string.info_ticket_action_ok, null);
             setResult(10);
             finish();
-        } else if (retAction.getCode().equals("10000")) {
-            ErrorUtils.showToastLong(this, R.string.error_login_timeout, retAction.getCode());
+        } else if (item.getCode().equals("002")) {
+            ErrorUtils.showToastLong(this, R.string.error_ticket_action_002, item.getCode());
+        } else if (item.getCode().equals("10000")) {
+            ErrorUtils.showToastLong(this, R.string.error_login_timeout, item.getCode());
             Utils.loginTimeout(this);
-        } else if (!Utils.checkVersionUpdate(this, retAction)) {
-            ErrorUtils.showToastLong(this, R.string.error_ticket_action, retAction.getCode());
+        } else if (!Utils.checkVersionUpdate(this, item)) {
+            ErrorUtils.showToastLong(this, R.string.error_ticket_action, item.getCode());
         }
     }
 }

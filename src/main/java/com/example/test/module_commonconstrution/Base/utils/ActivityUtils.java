@@ -10,9 +10,8 @@ import java.util.List;
  */
 public class ActivityUtils {
 
-    /** Marks the home screen, which getHomeActivity returns; LoginUtils refreshes it after a re-login. */
+    /** Marks the home screen, which getHomeActivity returns. */
     public interface HomeActivityTag {
-        void updateView();
     }
 
     private static final ActivityUtils INSTANCE = new ActivityUtils();
