@@ -293,7 +293,7 @@ public class DbCenterServer {
                 List<Object> turn = new ArrayList<>(), notAccept = new ArrayList<>(), handling = new ArrayList<>();
                 for (Ticket t : tickets.values()) {
                     if (t.status.equals("08") && !a.id.equals(t.handler)) turn.add(hallItem(t, "1"));
-                    else if (t.status.equals("01") || t.status.equals("02") && a.id.equals(t.handler)) notAccept.add(hallItem(t, "2"));
+                    else if (t.status.equals("01") || t.status.equals("02") && a.id.equals(t.handler)) notAccept.add(hallItem(t, t.status.equals("02") ? "1" : "2"));
                     else if (t.status.equals("04") && a.id.equals(t.handler)) handling.add(hallItem(t, "3"));
                 }
                 return ok(map("turnList", turn, "notAcceptList", notAccept, "handlingList", handling));
