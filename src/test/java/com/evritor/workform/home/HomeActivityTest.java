@@ -46,12 +46,12 @@ import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-    static DbCenterServer server;
-    static DbCenterServer.Account me;
+    public static DbCenterServer server;
+    public static DbCenterServer.Account me;
     HomeActivity home;
 
     /** A signed-in user whose identity has passed, against a fresh server. */
-    static void signIn() throws Exception {
+    public static void signIn() throws Exception {
         server = DbCenterServer.start();
         me = server.seedAccount("13800000001", "secret1");
         me.identity = "3";
@@ -61,14 +61,14 @@ public class HomeActivityTest {
         waitFor(() -> !CacheUtils.getToken().isEmpty());
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); Thread.sleep(5)) {
             if (System.currentTimeMillis() > end) fail("timed out");
             ShadowLooper.idleMainLooper();
         }
     }
 
-    static DbCenterServer.Ticket ticket(String subject, String status, String handler) {
+    public static DbCenterServer.Ticket ticket(String subject, String status, String handler) {
         DbCenterServer.Ticket t = server.addTicket(subject);
         t.status = status;
         t.handler = handler;
