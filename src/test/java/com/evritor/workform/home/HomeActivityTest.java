@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -14,6 +15,9 @@ import com.evritor.models.LoginModel;
 import com.evritor.workform.MsgAftermarketActivity;
 import com.evritor.workform.TicketDetailsActivity;
 import com.evritor.workform.configSetting.ConfigUtils;
+import com.evritor.workform.data.RetAreaList2;
+import com.evritor.workform.data.RetEnterprise;
+import com.evritor.workform.fragment.AuthenticateFragment;
 import com.evritor.workform.fragment.HallNewFragment;
 import com.evritor.workform.fragment.MessageFragment;
 import com.evritor.workform.fragment.PasscodeFragment;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -43,6 +48,7 @@ import stubserver.DbCenterServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -193,5 +199,34 @@ public class HomeActivityTest {
         home.findViewById(R.id.tv_home_passcode).performClick();
         TextView code = (TextView) page(PasscodeFragment.class).getView().findViewById(R.id.tv_pass_code);
         waitFor(() -> me.passCode != null && me.passCode.contentEquals(code.getText()));
+    }
+
+    @Test
+    public void anUnknownIdentityIsAskedForAndSentFromPageOne() throws Exception {
+        me.identity = "0";
+        String first = CacheUtils.getToken();
+        LoginModel.getInstance().login("13800000001", "secret1", false);
+        waitFor(() -> !first.equals(CacheUtils.getToken()));
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.id_viewpager)).getCurrentItem());
+        AuthenticateFragment form = page(AuthenticateFragment.class);
+        ((EditText) form.getView().findViewById(R.id.et_name)).setText("Li Lei");
+        form.getView().findViewById(R.id.tv_company).performClick();
+        RetEnterprise.EnterpriseInfo company = new RetEnterprise.EnterpriseInfo();
+        company.setId("e1");
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), 1, new Intent().putExtra("ENTERPRISE", company));
+        form.getView().findViewById(R.id.tv_area).performClick();
+        RetAreaList2.AreaListInfo2 areas = new RetAreaList2.AreaListInfo2();
+        areas.setNum(1);
+        areas.setIds("b1");
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), 2, new Intent().putExtra("AREALISTINFO2", areas));
+        form.getView().findViewById(R.id.btn_submit).performClick();
+
+        waitFor(() -> page(PasscodeFragment.class) != null && page(PasscodeFragment.class).isVisible());
+        TextView hint = (TextView) page(PasscodeFragment.class).getView().findViewById(R.id.tv_hint);
+        assertEquals(home.getString(R.string.info_auth_submitted), hint.getText().toString());
+        assertEquals("1 Li Lei e1 b1", me.identity + " " + me.authName + " " + me.authEnterprise + " " + me.authAreas);
     }
 }
