@@ -16,6 +16,7 @@ import com.evritor.workform.configSetting.ConfigUtils;
 import com.evritor.workform.utils.CacheUtils;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,7 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        Assume.assumeTrue(getClass() == StartProgram.class); // not again in the tests built on this
         Activity splash = Robolectric.buildActivity(LogoActivity.class).setup().get();
         show("splash", splash);
         Activity next = Robolectric.buildActivity(LoginActivity.class, nextScreen()).setup().get();
