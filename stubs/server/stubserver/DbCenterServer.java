@@ -297,7 +297,7 @@ public class DbCenterServer {
 
     private Map<String, Object> upload(byte[] body) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
-        Matcher m = Pattern.compile("name=\"token\"\r\n\r\n([^\r]*)").matcher(text);
+        Matcher m = Pattern.compile("name=\"token\"(?:\r\n[^\r\n]+)*\r\n\r\n([^\r]*)").matcher(text);
         if (!m.find() || byToken(m.group(1)) == null) return reply("10000", "login timed out", null);
         String ref = "img" + nextId++;
         images.put(ref, body);

@@ -1,0 +1,67 @@
+package com.evritor.workform;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.evritor.workform.data.RetAreaList2;
+import com.evritor.workform.utils.CacheUtils;
+import com.module.workform.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.DbCenterServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AreaActivity2Test {
+    private DbCenterServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubSession.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        CacheUtils.setLoginInfo(null);
+    }
+
+    @Test
+    public void tickedProjectReturnsItsBuildingIds() throws Exception {
+        AreaActivity2 host = Robolectric.buildActivity(AreaActivity2.class).setup().get();
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        ChooseAreaActivity picker = Robolectric.buildActivity(ChooseAreaActivity.class, started).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.list_area);
+        StubSession.waitFor(() -> list.getAdapter().getCount() == 2);
+
+        picker.findViewById(R.id.btn_save).performClick();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.cb_check).performClick();
+        picker.findViewById(R.id.btn_save).performClick();
+
+        ShadowActivity p = shadowOf(picker);
+        shadowOf(host).receiveResult(started, p.getResultCode(), p.getResultIntent());
+        assertEquals(2, shadowOf(host).getResultCode());
+        RetAreaList2.AreaListInfo2 info = (RetAreaList2.AreaListInfo2) shadowOf(host).getResultIntent()
+                .getSerializableExtra("AREALISTINFO2");
+        assertEquals("b1", info.getIds());
+        assertEquals(1, info.getNum());
+    }
+
+    @Test
+    public void leavingThePickerReturnsNothing() {
+        AreaActivity2 host = Robolectric.buildActivity(AreaActivity2.class).setup().get();
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).receiveResult(started, Activity.RESULT_CANCELED, null);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(host).getResultCode());
+    }
+}
