@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -22,6 +23,7 @@ import com.evritor.workform.fragment.HallNewFragment;
 import com.evritor.workform.fragment.MessageFragment;
 import com.evritor.workform.fragment.PasscodeFragment;
 import com.evritor.workform.fragment.TicketListFragment;
+import com.evritor.workform.push.ParserPushData;
 import com.evritor.workform.utils.CacheUtils;
 import com.module.workform.R;
 
@@ -31,8 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -163,7 +164,7 @@ public class HomeActivityTest {
         waitFor(() -> list.getAdapter().getCount() == 14); // header, 12 messages, footer
 
         list.performItemClick(null, 12, 0);
-        Intent started = Shadows.shadowOf(home).getNextStartedActivity();
+        Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals("s1", started.getStringExtra("SUBID"));
         MsgAftermarketActivity detail = Robolectric.buildActivity(MsgAftermarketActivity.class, started).setup().get();
         ListView items = (ListView) detail.findViewById(R.id.list_pay_items);
@@ -184,10 +185,10 @@ public class HomeActivityTest {
         tickets.onLoading();
         waitFor(() -> list.getAdapter().getCount() == 14);
 
-        ((android.view.ViewGroup) tickets.getView().findViewById(R.id.id_tab)).getChildAt(1).performClick();
+        ((ViewGroup) tickets.getView().findViewById(R.id.id_tab)).getChildAt(1).performClick();
         waitFor(() -> list.getAdapter().getCount() == 3);
         list.performItemClick(null, 1, 0);
-        Intent started = Shadows.shadowOf(home).getNextStartedActivity();
+        Intent started = shadowOf(home).getNextStartedActivity();
         TicketDetailsActivity detail = Robolectric.buildActivity(TicketDetailsActivity.class, started).setup().get();
         TextView name = (TextView) detail.findViewById(R.id.tv_ticket_name);
         waitFor(() -> "Working".contentEquals(name.getText()));
@@ -228,5 +229,18 @@ public class HomeActivityTest {
         TextView hint = (TextView) page(PasscodeFragment.class).getView().findViewById(R.id.tv_hint);
         assertEquals(home.getString(R.string.info_auth_submitted), hint.getText().toString());
         assertEquals("1 Li Lei e1 b1", me.identity + " " + me.authName + " " + me.authEnterprise + " " + me.authAreas);
+    }
+
+    @Test
+    public void pushNoticesPickThePage() throws Exception {
+        CacheUtils.setPushInfo(ParserPushData.parser("{\"busType\":\"Ticket_Notice_C\"}"));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.id_viewpager);
+        assertEquals(3, pager.getCurrentItem());
+        controller.newIntent(new Intent().putExtra("KEY_PUSH_INFO", ParserPushData.parser("{\"busType\":\"Refund_Notice_C\",\"subId\":\"s2\"}")));
+        assertEquals("s2", shadowOf(home).getNextStartedActivity().getStringExtra("SUBID"));
+        controller.newIntent(new Intent().putExtra("KEY_PUSH_INFO", ParserPushData.parser("{\"busType\":\"Saloon_Notice_C\"}")));
+        assertEquals(2, pager.getCurrentItem());
     }
 }
