@@ -6,6 +6,7 @@ import com.example.test.module_commonconstrution.Base.utils.ActivityUtils;
 import com.evritor.workform.data.RetLogin;
 import com.evritor.workform.download.HttpDownload;
 import com.evritor.workform.download.LoginElement;
+import com.evritor.workform.home.HomeActivity;
 
 /**
  * 登录工具类
@@ -70,7 +71,7 @@ public class LoginUtils implements HttpDownload.OnDownloadFinishedListener {
 
     private void updateView() {
         // Null when no home activity is registered; nothing is refreshed then.
-        ActivityUtils.HomeActivityTag activity = (ActivityUtils.HomeActivityTag) ActivityUtils.getInstance().getHomeActivity();
+        HomeActivity activity = (HomeActivity) ActivityUtils.getInstance().getHomeActivity();
         if (activity != null) {
             activity.updateView();
         }
