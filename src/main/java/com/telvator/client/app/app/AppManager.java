@@ -31,8 +31,9 @@ public class AppManager {
         return activityStack.isEmpty() ? null : activityStack.lastElement();
     }
 
+    /** Removes the activity; finishes it unless it is already ending (onDestroy calls this too). */
     public void finishActivity(Activity activity) {
-        if (activity != null && activityStack.remove(activity) && !activity.isFinishing()) {
+        if (activity != null && activityStack.remove(activity) && !activity.isFinishing() && !activity.isDestroyed()) {
             activity.finish();
         }
     }
