@@ -1,30 +1,92 @@
 package com.evritor.workform;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.example.test.module_commonconstrution.arouter.Arouter_Old_Qwy_Module_Path.Workfrom;
+import com.evritor.models.LoginModel;
 import com.evritor.workform.configSetting.ConfigUtils;
+import com.evritor.workform.utils.CacheUtils;
 import com.evritor.workform.utils.Utils;
+import com.example.test.module_commonconstrution.arouter.Arouter_Old_Qwy_Module_Path.Workfrom;
 import com.module.workform.R;
-
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
+import stubserver.DbCenterServer;
+import stubserver.UcServer;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The sign-in jobs, run from the screens against the server stand-in. */
-public class SignInTest extends StartProgram {
+/** The sign-in jobs, run from the screens against the server stand-in; their set-up serves the
+ * start command too. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SignInTest {
+    static final String[] PERMS = {Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
+            Manifest.permission.CAMERA, Manifest.permission.WRITE_SETTINGS};
+
+    DbCenterServer server;
+    UcServer ucServer;
+    Application app;
+
+    @Before
+    public void startServers() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = DbCenterServer.start();
+        ConfigUtils.getInstence().addConfigSettings(server.configBean());
+        ucServer = new UcServer();
+        ucServer.start();
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("address", ucServer.url()).apply();
+        // The user answered the splash's permission request before.
+        shadowOf(app).grantPermissions(PERMS);
+    }
+
+    @After
+    public void stopServers() {
+        server.stop();
+        ucServer.stop();
+        LoginModel.getInstance().logout();
+        CacheUtils.setLoginInfo(null);
+        ARouter.getInstance().destroy();
+    }
+
+    /** Runs the main looper (and its clock) until done, while the servers answer. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(5)) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The next screen the app starts through its application (ARouter). */
+    Intent nextScreen() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
 
     private void assertHome(Intent started) {
         Postcard home = ARouter.getInstance().build(Workfrom.HomeActivity);

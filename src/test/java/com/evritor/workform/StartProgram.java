@@ -1,103 +1,29 @@
 package com.evritor.workform;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.evritor.models.LoginModel;
-import com.evritor.workform.configSetting.ConfigUtils;
-import com.evritor.workform.utils.CacheUtils;
-
-import org.junit.After;
-import org.junit.Assume;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
-
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import stubserver.DbCenterServer;
-import stubserver.UcServer;
-
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): both server stand-ins on 127.0.0.1, the app pointed at them through
  * its own settings, the launcher run under Robolectric; prints what the splash and the next screen
- * show and draws them to target/start-*.png. Its helpers serve the sign-in tests too.
+ * show and draws them to target/start-*.png.
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartProgram {
-    static final String[] PERMS = {Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
-            Manifest.permission.CAMERA, Manifest.permission.WRITE_SETTINGS};
-
-    DbCenterServer server;
-    UcServer ucServer;
-    Application app;
-
-    @Before
-    public void startServers() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = DbCenterServer.start();
-        ConfigUtils.getInstence().addConfigSettings(server.configBean());
-        ucServer = new UcServer();
-        ucServer.start();
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString("address", ucServer.url()).apply();
-        // The user answered the splash's permission request before.
-        shadowOf(app).grantPermissions(PERMS);
-    }
-
-    @After
-    public void stopServers() {
-        server.stop();
-        ucServer.stop();
-        LoginModel.getInstance().logout();
-        CacheUtils.setLoginInfo(null);
-        ARouter.getInstance().destroy();
-    }
+public class StartProgram extends SignInTest {
 
     @Test
     public void start() throws Exception {
-        Assume.assumeTrue(getClass() == StartProgram.class); // not again in the tests built on this
         Activity splash = Robolectric.buildActivity(LogoActivity.class).setup().get();
         show("splash", splash);
         Activity next = Robolectric.buildActivity(LoginActivity.class, nextScreen()).setup().get();
         show("next screen", next);
-    }
-
-    /** Runs the main looper (and its clock) until done, while the servers answer. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(5)) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-    }
-
-    /** The next screen the app starts through its application (ARouter). */
-    Intent nextScreen() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     static void show(String name, Activity activity) throws Exception {
