@@ -1,0 +1,51 @@
+package ui.webView;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.webkit.WebView;
+
+import com.example.test.module_commonconstrution.Base.BaseApplication;
+import com.module.cordova.module_cordova_plugs.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import utils.SPUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CordovaWebActivityTest {
+
+    @Test
+    public void opensLocalPageAndBridgeDialsAndCloses() throws Exception {
+        BaseApplication.setApplication(RuntimeEnvironment.getApplication());
+        String url = "file:///android_asset/www/idCard.html#/attence/tk1/A01";
+        CordovaWebActivity activity = Robolectric.buildActivity(CordovaWebActivity.class,
+                new Intent().putExtra("url", url)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebView webView = activity.findViewById(R.id.cordova_webview);
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        assertTrue(activity.getAssets().open("www/idCard.html").available() > 0);
+        assertEquals("idCard.html", PreferenceManager.getDefaultSharedPreferences(activity)
+                .getString(SPUtils.KEY_ENTER_URL, null));
+
+        Object bridge = shadowOf(webView).getJavascriptInterface("client_qwy");
+        bridge.getClass().getMethod("jumpCallPhone", String.class).invoke(bridge, "10086");
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:10086"), dial.getData());
+
+        bridge.getClass().getMethod("closeActivity").invoke(bridge);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
