@@ -235,7 +235,7 @@ public class CordovaSystemWebViewFragment2 extends BaseWorkFragment implements W
             if (mCordovaWebView != null) {
                 /*注意使用cordova调用的路径是里www/index.html加载 ，原路径www/*/
                 int enterPartStart = url.indexOf("www/");
-                int enterPartEnd = url.indexOf("html");
+                int enterPartEnd = url.indexOf("html", enterPartStart);
                 if(enterPartStart != -1 && enterPartEnd !=-1){
                     String enterPartUrl = url.substring(enterPartStart, enterPartEnd + 4).replace("www/","");
                     SPUtils.setPrefString(SPUtils.KEY_ENTER_URL,enterPartUrl );
@@ -247,9 +247,9 @@ public class CordovaSystemWebViewFragment2 extends BaseWorkFragment implements W
                     }else{
                         SPUtils.setPrefString(SPUtils.KEY_SECOND_PART_URL,"");
                     }
-                    if (!TextUtils.isEmpty(mUrl)) {
-                        mCordovaWebView.loadUrl(mUrl);
-                    }
+                }
+                if (!TextUtils.isEmpty(mUrl)) {
+                    mCordovaWebView.loadUrl(mUrl);
                 }
             }
         }

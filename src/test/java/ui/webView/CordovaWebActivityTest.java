@@ -1,14 +1,18 @@
 package ui.webView;
 
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.test.module_commonconstrution.Base.BaseApplication;
 import com.module.cordova.module_cordova_plugs.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +28,26 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CordovaWebActivityTest {
 
-    @Test
-    public void opensLocalPageAndBridgeDialsAndCloses() throws Exception {
+    @Before
+    public void setUp() {
         BaseApplication.setApplication(RuntimeEnvironment.getApplication());
+        ARouter.openDebug();
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        ARouter.getInstance().destroy();
+    }
+
+    @Test
+    public void routeOpensLocalPageAndBridgeDialsAndCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         String url = "file:///android_asset/www/idCard.html#/attence/tk1/A01";
-        CordovaWebActivity activity = Robolectric.buildActivity(CordovaWebActivity.class,
-                new Intent().putExtra("url", url)).setup().get();
+        ARouter.getInstance().build("/ModuleCordovaPlugs/webView/CordovaWebActivity").withString("url", url).navigation();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CordovaWebActivity.class.getName(), started.getComponent().getClassName());
+        CordovaWebActivity activity = Robolectric.buildActivity(CordovaWebActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         WebView webView = activity.findViewById(R.id.cordova_webview);
@@ -47,5 +65,16 @@ public class CordovaWebActivityTest {
         bridge.getClass().getMethod("closeActivity").invoke(bridge);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pageUnderHtml5FolderLoads() {
+        String url = "file:///android_asset/html5/www/idCard.html#/authEntication/139/tk1";
+        CordovaWebActivity activity = Robolectric.buildActivity(CordovaWebActivity.class,
+                new Intent().putExtra("url", url)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(url, shadowOf((WebView) activity.findViewById(R.id.cordova_webview)).getLastLoadedUrl());
+        assertEquals("idCard.html", PreferenceManager.getDefaultSharedPreferences(activity)
+                .getString(SPUtils.KEY_ENTER_URL, null));
     }
 }
