@@ -37,6 +37,8 @@ public class DbCenterServer {
         public final List<Map<String, Object>> messages = new ArrayList<>();
         public final List<Map<String, Object>> flowers = new ArrayList<>();
         public final List<Map<String, Object>> deposits = new ArrayList<>();
+        // property team: typeId "1" safety, "2" cleaning, "3" repair, "4" service; null = not in the team
+        public String teamType, occupation = "";
     }
 
     public static class Ticket {
@@ -98,6 +100,13 @@ public class DbCenterServer {
         t.subject = subject;
         tickets.put(t.id, t);
         return t;
+    }
+
+    public synchronized Account addTeamMember(String account, String typeId, String occupation) {
+        Account a = seedAccount(account, "");
+        a.teamType = typeId;
+        a.occupation = occupation;
+        return a;
     }
 
     /** The SMS code last sent to the account, or null. */
@@ -187,6 +196,16 @@ public class DbCenterServer {
                 a.regId = p.getOrDefault("regId", a.regId);
                 a.docCode = p.getOrDefault("docCode", a.docCode);
                 return ok(profile(a));
+            case "/home/getSuperHomePageDetail": {
+                List<Map<String, Object>> team = new ArrayList<>();
+                for (Account m : accounts.values()) {
+                    if (m.teamType != null && (p.getOrDefault("typeId", "").isEmpty() || m.teamType.equals(p.get("typeId")))) {
+                        team.add(map("userId", m.id, "userName", m.name, "occupation", m.occupation, "origin", "Project",
+                                "profile", m.signature, "rewardNum", String.valueOf(m.flowers.size()), "headPhoto", m.headPhoto));
+                    }
+                }
+                return ok(map("personal", page(team, p)));
+            }
             case "/personalCenter/updateAccountInfo":
                 return ok(null);
             case "/personalCenter/updatePersionalitySignature":

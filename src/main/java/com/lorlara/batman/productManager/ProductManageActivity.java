@@ -64,7 +64,7 @@ public class ProductManageActivity extends BaseMethodActivity {
         // which supply the tab labels.
         HashMap<Integer, Fragment> fragmetMap = new HashMap<>();
         Bundle bundle = new Bundle();
-        // The "全部" tab gets an empty title_type. The other tabs get "1", "2" and "3" in tab order.
+        // The "全部" tab gets an empty title_type; the others the type ids of RealEstateElement.
         bundle.putString("title_type","");
         ProductManageFragment productManageFragment0 = new ProductManageFragment();
         productManageFragment0.setArguments(bundle);
@@ -79,12 +79,12 @@ public class ProductManageActivity extends BaseMethodActivity {
         fragmetMap.put(1,productManageFragment1 );
 
         bundle = new Bundle();
-        bundle.putString("title_type","2");
+        bundle.putString("title_type","3");
         ProductManageFragment productManageFragment2 = new ProductManageFragment();
         productManageFragment2.setArguments(bundle);
         fragmetMap.put(2,productManageFragment2);
         bundle = new Bundle();
-        bundle.putString("title_type","3");
+        bundle.putString("title_type","2");
         ProductManageFragment productManageFragment3 = new ProductManageFragment();
         productManageFragment3.setArguments(bundle);
         fragmetMap.put(3,productManageFragment3 );

@@ -1,0 +1,97 @@
+package module.newe.qwy.realestate;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evritor.workform.configSetting.ConfigUtils;
+import com.evritor.workform.data.RetLogin;
+import com.evritor.workform.utils.CacheUtils;
+import com.example.test.module_commonconstrution.Base.BaseApplication;
+import com.example.test.module_commonconstrution.http.okhttp.OkhttpHelper;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import module.newe.qwy.R;
+import stubserver.DbCenterServer;
+import ui.webView.CordovaWebActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RealEstateTeamFragmentTest {
+    private DbCenterServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+        CacheUtils.setLoginInfo(null);
+        ARouter.getInstance().destroy();
+        ConfigUtils.setIsDebug(false);
+    }
+
+    private static void waitFor(RecyclerView list, int rows) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; list.getAdapter().getItemCount() != rows
+                && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        }
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void teamListPagesAndRedFlowerOpensItsPage() throws Exception {
+        ConfigUtils.setIsDebug(true); // no Baidu stats: mtj-sdk's classes fail the host JVM's verifier
+        server = DbCenterServer.start();
+        ConfigUtils.getInstence().addConfigSettings(server.configBean());
+        OkGo.getInstance().init(RuntimeEnvironment.getApplication()).setOkHttpClient(OkhttpHelper.getInstence().getOkHttpClient());
+        BaseApplication.setApplication(RuntimeEnvironment.getApplication());
+        ARouter.openDebug();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        DbCenterServer.Account me = server.seedAccount("13800000001", "pw");
+        me.token = "t1";
+        CacheUtils.setLoginInfo(new Gson().fromJson("{id:'" + me.id + "',token:'t1'}", RetLogin.LoginInfo.class));
+        server.addTeamMember("13900000000", "2", "Cleaner");
+        for (int i = 1; i <= 12; i++) {
+            server.addTeamMember(String.format("139%08d", i), "3", "Repairer");
+        }
+
+        RealEstateTeamActivity activity = Robolectric.buildActivity(RealEstateTeamActivity.class).setup().get();
+        RealEstateTeamFragment fragment = RealEstateTeamFragment.newInstance();
+        Bundle args = new Bundle();
+        args.putString(RealEstateTeamFragment.TITLE_TYPE, "3");
+        fragment.setArguments(args);
+        activity.addFragment(android.R.id.content, fragment);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.list_view);
+        waitFor(list, 10);
+        list.scrollToPosition(9);
+        waitFor(list, 12);
+
+        list.scrollToPosition(0);
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals("User 13900000001", ((TextView) row.itemView.findViewById(R.id.tv_personal_name)).getText().toString());
+        assertEquals("Repairer", ((TextView) row.itemView.findViewById(R.id.tv_duty)).getText().toString());
+
+        row.itemView.findViewById(R.id.ll_red_flower).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String url = page.getStringExtra("url");
+        assertTrue(url, url.startsWith(server.baseUrl() + "/Pages/newIndex/Flower/sendFlower.html?userId=u3&token=t1"));
+        CordovaWebActivity web = Robolectric.buildActivity(CordovaWebActivity.class, page).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.cordova_webview)).getLastLoadedUrl());
+    }
+}
