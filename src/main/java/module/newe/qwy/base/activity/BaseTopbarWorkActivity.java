@@ -15,7 +15,7 @@ public abstract class BaseTopbarWorkActivity extends BaseTopBarActvitiy {
         // The page content is inflated after the top bar and added under it in the same root
         // layout.
         super.onCreate(savedInstanceState);
-        View rootView = View.inflate(this, getLayoutRes(), null);
+        View rootView = getLayoutInflater().inflate(getLayoutRes(), mRootLinearLayout, false);
         mRootLinearLayout.addView(rootView);
         // Subclasses receive view setup, then data, then listeners, all with the same root view.
         initView(rootView, savedInstanceState);
