@@ -8,7 +8,6 @@ import android.preference.PreferenceManager;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.example.test.module_commonconstrution.Base.BaseApplication;
 import com.module.cordova.module_cordova_plugs.R;
 
 import org.junit.After;
@@ -30,9 +29,7 @@ public class CordovaWebActivityTest {
 
     @Before
     public void setUp() {
-        BaseApplication.setApplication(RuntimeEnvironment.getApplication());
-        ARouter.openDebug();
-        ARouter.init(RuntimeEnvironment.getApplication());
+        ARouter.openDebug(); // lets destroy() reset the router for the next test
     }
 
     @After

@@ -7,16 +7,13 @@ import android.widget.TextView;
 import com.evritor.workform.configSetting.ConfigUtils;
 import com.evritor.workform.data.RetLogin;
 import com.evritor.workform.utils.CacheUtils;
-import com.example.test.module_commonconstrution.http.okhttp.OkhttpHelper;
 import com.google.gson.Gson;
-import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import module.newe.qwy.R;
@@ -41,7 +38,6 @@ public class ChangeUseNameActivityTest {
     public void newNameReachesServerAndComesBack() throws Exception {
         server = DbCenterServer.start();
         ConfigUtils.getInstence().addConfigSettings(server.configBean());
-        OkGo.getInstance().init(RuntimeEnvironment.getApplication()).setOkHttpClient(OkhttpHelper.getInstence().getOkHttpClient());
         DbCenterServer.Account account = server.seedAccount("13800000001", "pw");
         account.token = "t1";
         CacheUtils.setLoginInfo(new Gson().fromJson("{id:'" + account.id + "',token:'t1'}", RetLogin.LoginInfo.class));

@@ -10,17 +10,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.evritor.workform.configSetting.ConfigUtils;
 import com.evritor.workform.data.RetLogin;
 import com.evritor.workform.utils.CacheUtils;
-import com.example.test.module_commonconstrution.Base.BaseApplication;
-import com.example.test.module_commonconstrution.http.okhttp.OkhttpHelper;
 import com.google.gson.Gson;
-import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import module.newe.qwy.R;
@@ -56,10 +52,7 @@ public class RealEstateTeamFragmentTest {
         ConfigUtils.setIsDebug(true); // no Baidu stats: mtj-sdk's classes fail the host JVM's verifier
         server = DbCenterServer.start();
         ConfigUtils.getInstence().addConfigSettings(server.configBean());
-        OkGo.getInstance().init(RuntimeEnvironment.getApplication()).setOkHttpClient(OkhttpHelper.getInstence().getOkHttpClient());
-        BaseApplication.setApplication(RuntimeEnvironment.getApplication());
-        ARouter.openDebug();
-        ARouter.init(RuntimeEnvironment.getApplication());
+        ARouter.openDebug(); // lets destroy() reset the router for the next test
         DbCenterServer.Account me = server.seedAccount("13800000001", "pw");
         me.token = "t1";
         CacheUtils.setLoginInfo(new Gson().fromJson("{id:'" + me.id + "',token:'t1'}", RetLogin.LoginInfo.class));
