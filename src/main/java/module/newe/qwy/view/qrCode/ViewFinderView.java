@@ -20,10 +20,6 @@ public class ViewFinderView extends View implements IViewFinder {
         super(context);
     }
 
-    public Rect getFramingRect() {
-        return mFramingRect;
-    }
-
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         int side = Math.min(w, h) * 2 / 3;
