@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evritor.workform.configSetting.ConfigUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,13 +27,11 @@ public class NewModuleRoutesTest {
     @Before
     public void setUp() {
         ARouter.openDebug(); // lets destroy() reset the router for the next test
-        ConfigUtils.setIsDebug(true); // no Baidu stats: mtj-sdk's classes fail the host JVM's verifier
     }
 
     @After
     public void tearDown() {
         ARouter.getInstance().destroy();
-        ConfigUtils.setIsDebug(false);
     }
 
     @SuppressWarnings("unchecked")

@@ -62,7 +62,6 @@ public class HomeActivityTest {
         server = DbCenterServer.start();
         me = server.seedAccount("13800000001", "secret1");
         me.identity = "3";
-        ConfigUtils.setIsDebug(true); // as a debug build: no statistics (the SDK's classes fail the host JVM's verifier)
         ConfigUtils.getInstence().addConfigSettings(server.configBean());
         LoginModel.getInstance().login("13800000001", "secret1", false);
         waitFor(() -> !CacheUtils.getToken().isEmpty());

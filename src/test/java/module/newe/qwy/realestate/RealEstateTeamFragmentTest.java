@@ -36,7 +36,6 @@ public class RealEstateTeamFragmentTest {
         server.stop();
         CacheUtils.setLoginInfo(null);
         ARouter.getInstance().destroy();
-        ConfigUtils.setIsDebug(false);
     }
 
     private static void waitFor(RecyclerView list, int rows) throws InterruptedException {
@@ -49,7 +48,6 @@ public class RealEstateTeamFragmentTest {
 
     @Test
     public void teamListPagesAndRedFlowerOpensItsPage() throws Exception {
-        ConfigUtils.setIsDebug(true); // no Baidu stats: mtj-sdk's classes fail the host JVM's verifier
         server = DbCenterServer.start();
         ConfigUtils.getInstence().addConfigSettings(server.configBean());
         ARouter.openDebug(); // lets destroy() reset the router for the next test
