@@ -114,7 +114,7 @@ public class PushReceiver extends BroadcastReceiver {
                 if (!TextUtils.isEmpty(url)){
                     if (isServerUrl(url)) {
                         String[] strings = url.split("#");
-                        messageUrl = strings[0] + "?accessToken=" + UserHelper.getToken() + "#" + strings[1];//新URL
+                        messageUrl = strings[0] + "?accessToken=" + UserHelper.getToken() + (strings.length > 1 ? "#" + strings[1] : "");//新URL
                     } else {
                         messageUrl = url;
                     }
@@ -159,14 +159,14 @@ public class PushReceiver extends BroadcastReceiver {
                             if (importance.equals("1")){
                                 notification.setSound(Uri.parse(defaultSharedPreferences.getString("sound_grab_url", "android.resource://" + context.getPackageName() + "/" + R.raw.important)));
                             }else {
-                                notification.setSound(Uri.parse(defaultSharedPreferences.getString("sound_new_url", "android.resource://" + context.getPackageName() + "/" + R.raw.newgrab)));
+                                notification.setSound(Uri.parse(defaultSharedPreferences.getString("sound_grab_url", "android.resource://" + context.getPackageName() + "/" + R.raw.newgrab)));
                             }
                         }else if ("公告".equals(messageType)){
                             XLog.i("公告:" + FMApplication.messageSoundCount);
                             if (importance.equals("1")){
                                 notification.setSound(Uri.parse(defaultSharedPreferences.getString("sound_message_url", "android.resource://" + context.getPackageName() + "/" + R.raw.important)));
                             }else {
-                                notification.setSound(Uri.parse(defaultSharedPreferences.getString("sound_new_url", "android.resource://" + context.getPackageName() + "/" + R.raw.msgnotify)));
+                                notification.setSound(Uri.parse(defaultSharedPreferences.getString("sound_message_url", "android.resource://" + context.getPackageName() + "/" + R.raw.msgnotify)));
                             }
                         }else {
                             XLog.i("剩下的声音:" + FMApplication.messageSoundCount);

@@ -59,8 +59,10 @@ public class LocationService extends Service {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // A partial wake lock keeps the CPU running between location callbacks while the screen is
         // off. It is released in onDestroy.
-        wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, LocationService.class.getName());
-        wakeLock.acquire();
+        if (wakeLock == null) {
+            wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, LocationService.class.getName());
+            wakeLock.acquire();
+        }
         if (intent != null) {
             // Without the extra, no locating starts and no foreground notification is shown.
             if (intent.hasExtra("gpsTime")) {
@@ -94,6 +96,9 @@ public class LocationService extends Service {
     }
 
     private void startLocation(String gpsTime) {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getApplicationContext());
         mLocationClient.registerLocationListener(mListeners);
         LocationClientOption option = new LocationClientOption();
@@ -105,8 +110,8 @@ public class LocationService extends Service {
         // gpsTime is in whole minutes, so "5" gives 5 * 60 * 1000 = 300000 ms. A non-numeric value
         // throws NumberFormatException.
         option.setScanSpan((Integer.parseInt(gpsTime)) * 60 * 1000);//设置发起定位请求的间隔，gpsTime 以分钟为单位
-        mLocationClient.setLocOption(option);
         option.setIsNeedLocationDescribe(true);
+        mLocationClient.setLocOption(option);
         mLocationClient.start();
     }
 
@@ -218,6 +223,9 @@ public class LocationService extends Service {
             wakeLock = null;
         }
         stopForeground(true);
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         XLog.i("onDestroy", this);
     }
 
