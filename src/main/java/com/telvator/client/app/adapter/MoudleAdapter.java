@@ -103,7 +103,9 @@ public class MoudleAdapter extends BaseAdapter {
             for (int i = 0; i < index; i++) {
                 MyGridView gridView = new MyGridView(context);
 
-                if (list.get(position).getApps().get(i).getDesc().equals("我的消息")) {
+                // Page i holds apps 4i to 4i+3.
+                for (Auth.RecordsBean.AppsBean app : list.get(position).getApps().subList(i * 4, Math.min(i * 4 + 4, list.get(position).getApps().size())))
+                if (app.getDesc().equals("我的消息")) {
                     // Remembered so updateMessage can refresh this grid; only the last match is
                     // kept.
                     fistGridView=gridView;

@@ -147,7 +147,7 @@ public class H5Activity extends BaseActivity<H5View, H5Presenter> implements H5W
         boolean hideH5Header = getIntent().getBooleanExtra("hideH5Header", false);
         title = getIntent().getStringExtra("h5_title");
         h5Url = getIntent().getStringExtra("h5_url");
-        if (hideH5Header) {
+        if (!hideH5Header) {
             titlebar.setVisibility(View.VISIBLE);
             titlebar.setTitle(title);
         } else {
