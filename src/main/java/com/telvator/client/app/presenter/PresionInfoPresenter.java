@@ -6,6 +6,7 @@ import com.telvator.client.app.base.BaseData;
 import com.telvator.client.app.base.BasePresenter;
 import com.telvator.client.app.interfaces.PresionInfoView;
 import com.telvator.client.app.interfaces.bean.UploadImage;
+import com.telvator.client.app.interfaces.bean.User;
 import com.telvator.client.app.utils.ImageUtils;
 import com.telvator.client.app.utils.UserHelper;
 import com.telvator.client.app.utils.db.Record;
@@ -62,6 +63,9 @@ public class PresionInfoPresenter extends BasePresenter<PresionInfoView> {
                     @Override
                     public void success(BaseData baseData) {
                         view.ToastMessage("修改密码成功");
+                        User user = UserHelper.getSavedUser();
+                        user.getRecord().setPassword(newPassword);
+                        UserHelper.saveUser(user);
                     }
 
                     @Override
