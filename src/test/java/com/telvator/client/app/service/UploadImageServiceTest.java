@@ -1,0 +1,74 @@
+package com.telvator.client.app.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.telvator.client.app.H5TestBase;
+import com.telvator.client.app.UcSession;
+import com.telvator.client.app.interfaces.bean.H5UploadImage;
+import com.telvator.client.app.utils.ImageUtils;
+import com.telvator.client.app.utils.db.DBManager;
+import com.telvator.client.app.utils.db.Record;
+import com.telvator.client.app.utils.retrofit2.subscriber.RxBus;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class UploadImageServiceTest extends H5TestBase {
+
+    private void network(boolean connected, int type) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void queuedPhotoIsSentOnWifiOnlyWhenWifiUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = new File(ImageUtils.getH5ImagePath("p1.jpg"));
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Record record = new Record("h5_image");
+        record.setValue("ownerId", "T-9");
+        record.setValue("ownerObject", "WO_TASK");
+        record.setValue("ownerType", "PHOTO");
+        record.setValue("imageUrl", "p1.jpg");
+        DBManager.getDBManager(app).insert(record);
+        uc.prefs.edit().putBoolean("wifi_up", true).commit();
+        List<String> events = new ArrayList<>();
+        RxBus.getDefault().toObservable(H5UploadImage.class)
+                .subscribe(e -> events.add(e.getUploadImageType() + ":" + e.getImageCount()));
+        Robolectric.buildService(UploadImageService.class).create();
+
+        network(false, ConnectivityManager.TYPE_WIFI);
+        network(true, ConnectivityManager.TYPE_MOBILE);
+        assertEquals("[uploadImageIsWifiUp:1]", events.toString());
+        assertTrue(server.files.isEmpty());
+
+        network(true, ConnectivityManager.TYPE_WIFI);
+        UcSession.await(() -> DBManager.getDBManager(app).getRecords("h5_image", null).isEmpty());
+        assertEquals("T-9", server.files.get(0).ownerId);
+        assertEquals("PHOTO", server.files.get(0).ownerType);
+        assertEquals("uploadImageComplete:0", events.get(events.size() - 1));
+        assertFalse(photo.exists());
+    }
+}
