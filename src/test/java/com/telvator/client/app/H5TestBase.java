@@ -11,6 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.UcServer;
 
 /** The module logged in on the login screen as "zhang" of a running UcServer. */
@@ -22,8 +25,16 @@ public abstract class H5TestBase {
     protected UcServer.Account account;
     protected String token;
 
+    /** ButterKnife drops clicks until a static flag is set again from the main looper, which a test may have reset. */
+    public static void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
     @Before
     public void login() throws Exception {
+        enableClicks();
         uc = new UcSession();
         server = uc.server;
         account = server.addUser("zhang", "123456", "张三");

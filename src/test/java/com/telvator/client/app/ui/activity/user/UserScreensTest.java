@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.telvator.client.app.H5TestBase;
 import com.telvator.client.app.R;
 import com.telvator.client.app.app.FMApplication;
 
@@ -30,7 +31,8 @@ import org.robolectric.annotation.Config;
 public class UserScreensTest {
 
     @Before
-    public void init() {
+    public void init() throws Exception {
+        H5TestBase.enableClicks();
         FMApplication app = (FMApplication) RuntimeEnvironment.getApplication();
         app.init(app);
     }
