@@ -69,7 +69,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver{
                     intents.putExtra("h5_title","推送消息");
                     intents.putExtra("hideH5Header",false);
                     if(TextUtils.isEmpty(messageUrl)){ //如果消息URL为空，则跳转默认消息中心页面
-                        String messageUrl = defaultSharedPreferences.getString("address", "")+ "/h5/mytask?accessToken=" + UserHelper.getToken() + "#/myMessage";
+                        String messageUrl = defaultSharedPreferences.getString("address", "")+ "/h5/mytask/?accessToken=" + UserHelper.getToken() + "#/myMessage";
                         intents.putExtra("h5_url",messageUrl);
                     }else { //跳转推送URL
                         intents.putExtra("h5_url",messageUrl);
