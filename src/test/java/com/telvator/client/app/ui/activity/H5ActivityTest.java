@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.telvator.client.app.ui.activity.basis.CaptureActivity;
 import com.telvator.client.app.ui.activity.basis.ImageEditActivity;
 import com.telvator.client.app.ui.views.X5WebView;
 import com.telvator.client.app.utils.ImageUtils;
+import com.telvator.client.app.utils.UserHelper;
 import com.telvator.client.app.utils.camera.CameraActivity;
 import com.telvator.client.app.utils.db.DBManager;
 import com.telvator.client.app.utils.db.Record;
@@ -37,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -156,5 +160,50 @@ public class H5ActivityTest {
         assertEquals("javascript:onNativeGoBack()", page.getLastLoadedUrl());
         android.back();
         assertTrue(h5.isFinishing());
+    }
+
+    @Test
+    public void pageGetsAFreshToken() throws Exception {
+        uc.server.addUser("li", "pw", "Li");
+        uc.login("li", "pw");
+        android.getAccessToken("onToken");
+        UcSession.await(() -> answer().startsWith("javascript:onToken('"));
+        assertFalse(answer().contains(UserHelper.getToken()));
+        assertEquals(36, answer().length() - "javascript:onToken('')".length());
+    }
+
+    @Test
+    public void pagePictureIsQueuedForUpload() {
+        android.getBasePicture("WO", "42", "wo_photo", "aGVsbG8=");
+        List<Record> queue = DBManager.getDBManager(h5).getRecords("h5_image", null);
+        assertEquals("wo_photo", queue.get(0).getString("ownerType"));
+        assertTrue(new File(ImageUtils.getH5ImagePath(queue.get(0).getString("imageUrl"))).exists());
+    }
+
+    @Test
+    public void networkLossAndReturnReachThePage() {
+        for (NetworkInfo.State state : new NetworkInfo.State[]{NetworkInfo.State.DISCONNECTED, NetworkInfo.State.CONNECTED}) {
+            NetworkInfo info = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_MOBILE, 0, true, state);
+            ReflectionHelpers.setField(info, "mTypeName", "MOBILE");
+            h5.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info));
+            assertEquals(state == NetworkInfo.State.CONNECTED ? "javascript:onNetworkOnline()" : "javascript:onNetworkOffline()", answer());
+        }
+    }
+
+    @Test
+    public void workStatusOfflineAndReload() {
+        shadowOf(h5.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        android.getWorkStatus();
+        assertEquals("javascript:onNetworkOffline()", answer());
+        android.reloadWebview();
+        assertEquals(url, answer());
+    }
+
+    @Test
+    public void pageOpensTheWorkBenchAndTheDialer() {
+        android.gotoIndex();
+        assertEquals(MainActivity.class.getName(), shadowOf(h5).getNextStartedActivity().getComponent().getClassName());
+        android.callPhone("10086");
+        assertEquals("tel:10086", shadowOf(h5).getNextStartedActivity().getDataString());
     }
 }
