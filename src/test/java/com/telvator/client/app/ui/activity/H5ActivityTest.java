@@ -54,6 +54,7 @@ public class H5ActivityTest {
     private UcSession uc;
     private String url;
     private H5Activity h5;
+    private WebView inner;
     private ShadowWebView page;
     private JsInterface android;
 
@@ -65,7 +66,7 @@ public class H5ActivityTest {
         h5 = Robolectric.buildActivity(H5Activity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         X5WebView x5 = (X5WebView) ((ViewGroup) h5.findViewById(R.id.web_framlayout)).getChildAt(0);
-        page = shadowOf((WebView) x5.getView());
+        page = shadowOf(inner = (WebView) x5.getView());
         android = (JsInterface) page.getJavascriptInterface("android");
     }
 
@@ -205,5 +206,13 @@ public class H5ActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(h5).getNextStartedActivity().getComponent().getClassName());
         android.callPhone("10086");
         assertEquals("tel:10086", shadowOf(h5).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void finishedPageClearsTheStorageOfAnotherAccount() {
+        uc.prefs.edit().putBoolean("clearLocalStorage", true).apply();
+        page.getWebViewClient().onPageFinished(inner, url);
+        assertEquals("javascript:clearCacheForApp()", answer());
+        assertFalse(uc.prefs.getBoolean("clearLocalStorage", true));
     }
 }

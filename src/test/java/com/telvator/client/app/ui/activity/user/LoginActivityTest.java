@@ -1,6 +1,8 @@
 package com.telvator.client.app.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,8 @@ import com.telvator.client.app.app.FMApplication;
 import com.telvator.client.app.ui.activity.MainActivity;
 import com.telvator.client.app.ui.views.BadgeTextView;
 import com.telvator.client.app.ui.views.wedgets.LoginBottomDialog;
+import com.telvator.client.app.utils.db.DBManager;
+import com.telvator.client.app.utils.db.Record;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,5 +99,18 @@ public class LoginActivityTest {
         assertEquals(login.getString(R.string.msg_connect_error), ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
         dialog.findViewById(R.id.rl_input).performClick();
         assertEquals(ConnectSettingActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anotherAccountDropsThePreviousOnesOfflineData() throws Exception {
+        uc.server.addUser("li", "pw", "Li");
+        uc.prefs.edit().putString("last_login_name", "wang").putString("last_address", uc.server.url()).putString("message_number", "5").apply();
+        Record photo = new Record("h5_image");
+        photo.setValue("imageUrl", "wang.jpg");
+        DBManager.getDBManager(RuntimeEnvironment.getApplication()).insert(photo);
+        uc.login("li", "pw");
+        assertTrue(DBManager.getDBManager(RuntimeEnvironment.getApplication()).getRecords("h5_image", null).isEmpty());
+        assertTrue(uc.prefs.getBoolean("clearLocalStorage", false));
+        assertFalse(uc.prefs.contains("message_number"));
     }
 }
