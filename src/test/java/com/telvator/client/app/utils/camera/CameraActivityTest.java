@@ -1,0 +1,29 @@
+package com.telvator.client.app.utils.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraActivityTest {
+    @Test
+    public void cameraWritesTheNamedPhoto() {
+        Intent intent = new Intent().putExtra("imagename", "p1.jpg");
+        Activity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertTrue(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().endsWith("/h5image/p1.jpg"));
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+    }
+}
