@@ -52,7 +52,9 @@ public class UploadImageServiceTest extends H5TestBase {
         record.setValue("ownerObject", "WO_TASK");
         record.setValue("ownerType", "PHOTO");
         record.setValue("imageUrl", "p1.jpg");
-        DBManager.getDBManager(app).insert(record);
+        DBManager db = DBManager.getDBManager(app);
+        db.deleteRecords(db.getRecords("h5_image", null)); // the helper outlives earlier tests
+        db.insert(record);
         uc.prefs.edit().putBoolean("wifi_up", true).commit();
         List<String> events = new ArrayList<>();
         RxBus.getDefault().toObservable(H5UploadImage.class)
@@ -65,7 +67,7 @@ public class UploadImageServiceTest extends H5TestBase {
         assertTrue(server.files.isEmpty());
 
         network(true, ConnectivityManager.TYPE_WIFI);
-        UcSession.await(() -> DBManager.getDBManager(app).getRecords("h5_image", null).isEmpty());
+        UcSession.await(() -> db.getRecords("h5_image", null).isEmpty());
         assertEquals("T-9", server.files.get(0).ownerId);
         assertEquals("PHOTO", server.files.get(0).ownerType);
         assertEquals("uploadImageComplete:0", events.get(events.size() - 1));
