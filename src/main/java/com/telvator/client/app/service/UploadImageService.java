@@ -26,7 +26,9 @@ import com.telvator.client.app.utils.retrofit2.observer.ApiFactory;
 import com.telvator.client.app.utils.retrofit2.subscriber.RxBus;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -100,6 +102,8 @@ public class UploadImageService extends Service {
      * successful commit.
      */
     private int imageListSize = 0;
+    /** imageUrl of the rows being sent, so a second connectivity broadcast does not send them again. */
+    private final Set<String> uploading = new HashSet<>();
 
     private void queryImageDB(boolean iswifiup) {
         List<Record> list = DBManager.getDBManager(this).getRecords("h5_image", null);
@@ -132,7 +136,7 @@ public class UploadImageService extends Service {
      */
     private void uploadImage(final Record record) {
         final File files = new File(ImageUtils.getH5ImagePath(record.getString("imageUrl")));
-        if (files.exists()) {
+        if (files.exists() && uploading.add(record.getString("imageUrl"))) {
             H5UploadImage h5UploadImage = new H5UploadImage();
             h5UploadImage.setUploadImageType("uploadImageIng");
             h5UploadImage.setImageCount(imageListSize);
@@ -152,6 +156,7 @@ public class UploadImageService extends Service {
                         @Override
                         public void onError(Throwable e) {
                             XLog.i("uploadImage result：onError:" + e, UploadImageService.this);
+                            uploading.remove(record.getString("imageUrl"));
                         }
 
                         @Override
@@ -180,6 +185,7 @@ public class UploadImageService extends Service {
                     @Override
                     public void onError(Throwable e) {
                         XLog.i("uploadFilesService result：onError:" + e, UploadImageService.this);
+                        uploading.remove(record.getString("imageUrl"));
                     }
 
                     @Override
@@ -193,6 +199,7 @@ public class UploadImageService extends Service {
                         h5UploadImage.setImageCount(imageListSize);
                         RxBus.getDefault().send(h5UploadImage);
                         Utility.deleteH5Image(UploadImageService.this, record);
+                        uploading.remove(record.getString("imageUrl"));
                         XLog.i("uploadFilesService result：onNext:" + result.getStatus() + result.getMessage(), UploadImageService.this);
                     }
                 });

@@ -67,7 +67,9 @@ public class UploadImageServiceTest extends H5TestBase {
         assertTrue(server.files.isEmpty());
 
         network(true, ConnectivityManager.TYPE_WIFI);
+        network(true, ConnectivityManager.TYPE_WIFI);
         UcSession.await(() -> db.getRecords("h5_image", null).isEmpty());
+        assertEquals(1, server.files.size());
         assertEquals("T-9", server.files.get(0).ownerId);
         assertEquals("PHOTO", server.files.get(0).ownerType);
         assertEquals("uploadImageComplete:0", events.get(events.size() - 1));
