@@ -67,13 +67,14 @@ public class PresionInfoActivityTest extends H5TestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         type(dialog, R.id.et_content, "13800138000");
         dialog.findViewById(R.id.confirm).performClick();
-        UcSession.await(() -> "13800138000".equals(account.phone));
+        UcSession.await(() -> "13800138000".equals(UserHelper.getSavedUser().getRecord().getPhone()));
         activity.findViewById(R.id.rl_email).performClick();
         dialog = ShadowDialog.getLatestDialog();
         type(dialog, R.id.et_content, "zhang@example.com");
         dialog.findViewById(R.id.confirm).performClick();
         UcSession.await(() -> "zhang@example.com".equals(UserHelper.getSavedUser().getRecord().getEmail()));
         assertEquals("zhang@example.com", account.email);
+        assertEquals("13800138000", account.phone);
         assertEquals("13800138000", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
 
         activity.findViewById(R.id.rl_modify_password).performClick();
