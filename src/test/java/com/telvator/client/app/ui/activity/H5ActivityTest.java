@@ -179,6 +179,7 @@ public class H5ActivityTest {
         List<Record> queue = DBManager.getDBManager(h5).getRecords("h5_image", null);
         assertEquals("wo_photo", queue.get(0).getString("ownerType"));
         assertTrue(new File(ImageUtils.getH5ImagePath(queue.get(0).getString("imageUrl"))).exists());
+        android.delPhoto(queue.get(0).getString("timeStamp"));
     }
 
     @Test
