@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -26,6 +28,7 @@ import com.google.gson.JsonParser;
 import com.telvator.client.app.ui.activity.basis.CaptureActivity;
 import com.telvator.client.app.ui.activity.basis.ImageEditActivity;
 import com.telvator.client.app.ui.views.X5WebView;
+import com.telvator.client.app.utils.Constant;
 import com.telvator.client.app.utils.ImageUtils;
 import com.telvator.client.app.utils.UserHelper;
 import com.telvator.client.app.utils.camera.CameraActivity;
@@ -39,12 +42,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -215,5 +223,27 @@ public class H5ActivityTest {
         page.getWebViewClient().onPageFinished(inner, url);
         assertEquals("javascript:clearCacheForApp()", answer());
         assertFalse(uc.prefs.getBoolean("clearLocalStorage", true));
+    }
+
+    @Test
+    public void offeredFileIsDownloadedWhenTheUserAgrees() throws Exception {
+        File offered = File.createTempFile("offer", ".txt");
+        Files.write(offered.toPath(), "hello".getBytes(StandardCharsets.UTF_8));
+        android.downloadFile("doc.txt", offered.toURI().toString(), "5");
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否下载doc.txt（5B）？", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UcSession.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("文件已下载到"));
+        assertEquals("hello", new String(Files.readAllBytes(new File(Constant.H5FILEPATH, "doc.txt").toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void pageReportsOfflineDataAndLogs() {
+        android.uploadedOfflineData("1");
+        assertEquals("1", uc.prefs.getString("uploadedOfflineData", ""));
+        android.saveH5DebugLog("error", "boom");
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) logged |= item.msg.contains("error:---") && item.msg.contains("boom");
+        assertTrue(logged);
     }
 }
