@@ -105,7 +105,7 @@ public class MoudleAdapter extends BaseAdapter {
 
                 // Page i holds apps 4i to 4i+3.
                 for (Auth.RecordsBean.AppsBean app : list.get(position).getApps().subList(i * 4, Math.min(i * 4 + 4, list.get(position).getApps().size())))
-                if (app.getDesc().equals("我的消息")) {
+                    if (app.getDesc().equals("我的消息")) {
                     // Remembered so updateMessage can refresh this grid; only the last match is
                     // kept.
                     fistGridView=gridView;
