@@ -37,10 +37,11 @@ public class UcSession {
         prefs.edit().putString("address", server.url()).apply();
     }
 
-    /** Runs the main looper until done holds (answers come on OkHttp's threads). */
+    /** Runs the main looper, at least once, until done holds (answers come on OkHttp's threads). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
