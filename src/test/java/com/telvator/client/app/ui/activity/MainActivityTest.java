@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.UcServer;
@@ -121,5 +124,13 @@ public class MainActivityTest {
         RxBus.getDefault().send(event);
         assertFalse(main.findViewById(R.id.ll_main_upload_image).isShown());
         assertEquals("离线图片上传完成", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lostNetworkWithoutHeartbeatShowsTheFailure() throws Exception {
+        uc.prefs.edit().putString("address", "http://127.0.0.1:1").apply();
+        NetworkInfo lost = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, lost));
+        UcSession.await(() -> main.findViewById(R.id.main_loading_failed).isShown());
     }
 }
