@@ -31,7 +31,6 @@ public class UcSession {
 
     public UcSession() throws Exception {
         FMApplication app = (FMApplication) RuntimeEnvironment.getApplication();
-        app.init(app);
         server.start();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         prefs.edit().putString("address", server.url()).apply();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.telvator.client.app.R;
-import com.telvator.client.app.app.FMApplication;
 import com.telvator.client.app.interfaces.bean.SystemSetting;
 import com.telvator.client.app.interfaces.bean.User;
 import com.telvator.client.app.ui.activity.MainActivity;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +37,6 @@ import stubserver.UcServer;
 
 /** MainPresenter's calls from the home screen, answered by the /uc server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FMApplication.class)
 public class MainPresenterTest {
     private final UcServer server = new UcServer();
     private UcServer.Account account;
@@ -49,7 +46,6 @@ public class MainPresenterTest {
         server.start();
         account = server.addUser("zhang", "123456", "Zhang San");
         Application app = RuntimeEnvironment.getApplication();
-        ((FMApplication) app).init(app);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("address", server.url()).apply();
         RetrofitFactory.init(server.url() + "/", app);
         PreferencesHelper.saveData(new Gson().fromJson("{record:{}}", SystemSetting.class));

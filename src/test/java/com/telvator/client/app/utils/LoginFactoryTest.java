@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.example.test.module_commonconstrution.event.LoginEvent;
-import com.telvator.client.app.app.FMApplication;
 import com.telvator.client.app.interfaces.bean.Auth;
 import com.telvator.client.app.interfaces.bean.SystemSetting;
 import com.telvator.client.app.utils.retrofit2.observer.RetrofitFactory;
@@ -26,12 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubserver.UcServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FMApplication.class)
 public class LoginFactoryTest {
     private final UcServer server = new UcServer();
     private UcServer.Account account;
@@ -44,7 +41,6 @@ public class LoginFactoryTest {
         account = server.addUser("zhang", "123456", "Zhang San");
         account.otherId = "ext-42";
         Application app = RuntimeEnvironment.getApplication();
-        ((FMApplication) app).init(app);
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         prefs.edit().putString("address", server.url()).apply();
         RetrofitFactory.init(server.url() + "/", app);

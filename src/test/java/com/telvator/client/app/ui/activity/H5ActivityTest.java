@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.telvator.client.app.R;
 import com.telvator.client.app.UcSession;
-import com.telvator.client.app.app.FMApplication;
 import com.telvator.client.app.h5.JsInterface;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -41,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -57,7 +55,6 @@ import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FMApplication.class)
 public class H5ActivityTest {
     private UcSession uc;
     private String url;

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.telvator.client.app.R;
 import com.telvator.client.app.UcSession;
-import com.telvator.client.app.app.FMApplication;
 import com.telvator.client.app.ui.activity.basis.CaptureActivity;
 import com.telvator.client.app.interfaces.bean.H5UploadImage;
 import com.telvator.client.app.utils.UserHelper;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.UcServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FMApplication.class)
 public class MainActivityTest {
     private UcSession uc;
     private Activity main;

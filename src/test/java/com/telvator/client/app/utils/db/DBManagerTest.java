@@ -3,18 +3,15 @@ package com.telvator.client.app.utils.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.telvator.client.app.app.FMApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FMApplication.class)
 public class DBManagerTest {
 
     /** A photo queued by H5Activity.saveImageDataToDB, read and removed as UploadImageService does. */

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.telvator.client.app.UcSession;
-import com.telvator.client.app.app.FMApplication;
 import com.telvator.client.app.interfaces.bean.Auth;
 import com.telvator.client.app.ui.activity.MainActivity;
 import com.telvator.client.app.ui.activity.user.LoginActivity;
@@ -19,10 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FMApplication.class)
 public class FristActivityTest {
     private UcSession uc;
 

@@ -8,20 +8,17 @@ import android.widget.ImageView;
 
 import com.telvator.client.app.R;
 import com.telvator.client.app.UcSession;
-import com.telvator.client.app.app.FMApplication;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FMApplication.class)
 public class WelcomeActivityTest {
     private UcSession uc;
 

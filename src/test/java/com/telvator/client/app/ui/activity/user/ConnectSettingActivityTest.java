@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.telvator.client.app.R;
 import com.telvator.client.app.UcSession;
-import com.telvator.client.app.app.FMApplication;
 import com.telvator.client.app.ui.activity.basis.CaptureActivity;
 
 import org.junit.After;
@@ -20,11 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FMApplication.class)
 public class ConnectSettingActivityTest {
     private UcSession uc;
 

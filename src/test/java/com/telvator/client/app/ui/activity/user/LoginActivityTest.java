@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.telvator.client.app.R;
 import com.telvator.client.app.UcSession;
-import com.telvator.client.app.app.FMApplication;
 import com.telvator.client.app.ui.activity.MainActivity;
 import com.telvator.client.app.ui.views.BadgeTextView;
 import com.telvator.client.app.ui.views.wedgets.LoginBottomDialog;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +36,6 @@ import java.util.List;
 import stubserver.UcServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FMApplication.class)
 public class LoginActivityTest {
     private UcSession uc;
 

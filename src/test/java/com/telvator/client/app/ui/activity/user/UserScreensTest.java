@@ -24,17 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FMApplication.class)
 public class UserScreensTest {
 
     @Before
     public void init() throws Exception {
         H5TestBase.enableClicks();
         FMApplication app = (FMApplication) RuntimeEnvironment.getApplication();
-        app.init(app);
     }
 
     private String text(android.app.Activity activity, int id) {
