@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.evritor.workform.data.RetPersonalInfo;
 import com.evritor.workform.utils.CacheUtils;
 import com.module.workform.R;
@@ -47,6 +48,7 @@ public class PersonalActivityTest {
 
     @After
     public void tearDown() {
+        ARouter.getInstance().destroy();
         server.stop();
         CacheUtils.setLoginInfo(null);
     }
@@ -103,10 +105,8 @@ public class PersonalActivityTest {
 
     @Test
     public void signatureIsSavedAndComesBack() throws Exception {
-        // The row routes here with the signature (the route table joins the build with HomeActivity).
-        Intent started = new Intent(activity, ChangeSignatureActivity.class)
-                .putExtra(ChangeSignatureActivity.INTENT_SIGNATURE_STRING, "old words");
-        activity.startActivityForResult(started, 0);
+        activity.findViewById(R.id.rl_signature_activity_personal_detail).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         ChangeSignatureActivity screen = Robolectric.buildActivity(ChangeSignatureActivity.class, started).setup().get();
         EditText field = (EditText) screen.findViewById(R.id.et_signature);
         assertEquals("old words", field.getText().toString());

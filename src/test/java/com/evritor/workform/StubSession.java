@@ -13,10 +13,10 @@ import stubserver.DbCenterServer;
 import static org.junit.Assert.fail;
 
 /** Starts the server stand-in with one logged-in account and points the app at it. */
-final class StubSession {
-    static final String TEL = "13800000001";
+public final class StubSession {
+    public static final String TEL = "13800000001";
 
-    static DbCenterServer start() throws Exception {
+    public static DbCenterServer start() throws Exception {
         DbCenterServer server = DbCenterServer.start();
         DbCenterServer.Account a = server.seedAccount(TEL, "secret1");
         a.token = "token-1";
@@ -29,7 +29,7 @@ final class StubSession {
         return server;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean(); Thread.sleep(5)) {
             if (System.currentTimeMillis() > end) fail("no answer");
             ShadowLooper.idleMainLooper();

@@ -1,0 +1,51 @@
+package com.evritor.workform;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.test.module_commonconstrution.arouter.Arouter_Old_Qwy_Module_Path;
+import com.evritor.workform.home.HomeActivity;
+import com.evritor.workform.property.PropertyServiceActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OldModuleRoutesTest {
+
+    @After
+    public void tearDown() {
+        ARouter.getInstance().destroy();
+    }
+
+    private static Intent open(String path) throws InterruptedException {
+        ARouter.getInstance().build(path).withString("key_html_url", "http://127.0.0.1/apply.html").navigation();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] started = new Intent[1];
+        StubSession.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void everyPathOfTheGroupOpensItsScreen() throws Exception {
+        assertEquals(LoginActivity.class.getName(), open(Arouter_Old_Qwy_Module_Path.Workfrom.LoginActivity).getComponent().getClassName());
+        assertEquals(RegisterActivity.class.getName(), open(Arouter_Old_Qwy_Module_Path.Workfrom.RegisterActivity).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), open(Arouter_Old_Qwy_Module_Path.Workfrom.HomeActivity).getComponent().getClassName());
+        assertEquals(ChangeSignatureActivity.class.getName(), open(Arouter_Old_Qwy_Module_Path.Workfrom.ChangeSignatureActivity).getComponent().getClassName());
+        assertEquals(MyRedFlowerActivity.class.getName(), open(Arouter_Old_Qwy_Module_Path.Workfrom.MyRedFlowerActivity).getComponent().getClassName());
+        Intent property = open(Arouter_Old_Qwy_Module_Path.Property.PropertyServiceActivity);
+        PropertyServiceActivity screen = Robolectric.buildActivity(PropertyServiceActivity.class, property).setup().get();
+        WebView page = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://127.0.0.1/apply.html", shadowOf(page).getLastLoadedUrl());
+    }
+}
