@@ -29,8 +29,9 @@ public class OldModuleRoutesTest {
     }
 
     private static Intent open(String path) throws InterruptedException {
-        ARouter.getInstance().build(path).withString("key_html_url", "http://127.0.0.1/apply.html").navigation();
+        // ARouter keeps the first test's application unless given one (destroy needs debug mode).
         Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build(path).withString("key_html_url", "http://127.0.0.1/apply.html").navigation(app);
         Intent[] started = new Intent[1];
         StubSession.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         return started[0];
