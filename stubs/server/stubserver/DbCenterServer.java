@@ -55,6 +55,8 @@ public class DbCenterServer {
 
     public String latestVersion = "1.0";
     public String minVersion = "0";
+    /** The package the version check's url downloads. */
+    public byte[] apk = "PK-apk".getBytes(StandardCharsets.UTF_8);
     public long codeLifeMillis = 180_000;
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<String, Ticket> tickets = new LinkedHashMap<>();
@@ -166,6 +168,13 @@ public class DbCenterServer {
     private void handle(HttpExchange ex) throws IOException {
         byte[] body = readAll(ex.getRequestBody());
         String path = ex.getRequestURI().getPath();
+        if (path.equals("/apk/smwy.apk")) {
+            ex.sendResponseHeaders(200, apk.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(apk);
+            }
+            return;
+        }
         Map<String, Object> reply;
         synchronized (this) {
             try {

@@ -1,6 +1,11 @@
 package com.evritor.workform;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
 import android.widget.TextView;
+
+import com.evritor.workform.configSetting.ConfigUtils;
 
 import com.evritor.workform.dialog.UpdateDialog;
 import com.evritor.workform.utils.CacheUtils;
@@ -12,12 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import stubserver.DbCenterServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -30,12 +41,13 @@ public class SettingActivityTest {
 
     @After
     public void tearDown() {
+        CacheUtils.setVersionUpdating(false);
         server.stop();
         CacheUtils.setLoginInfo(null);
     }
 
     @Test
-    public void versionCheckOffersTheServersNewVersion() throws Exception {
+    public void versionCheckOffersTheNewVersionAndDownloadsItForInstall() throws Exception {
         server.latestVersion = "9.9";
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.findViewById(R.id.id_version_up).performClick();
@@ -43,5 +55,16 @@ public class SettingActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         TextView version = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
         assertEquals("V9.9", version.getText().toString());
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Intent[] install = new Intent[1];
+        StubSession.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File apk = new File(ConfigUtils.FILE_APK_CUSTOMER_DOWNLOAD, "smwy.apk");
+        assertArrayEquals(server.apk, Files.readAllBytes(apk.toPath()));
+        assertTrue(CacheUtils.getVersionUpdating());
     }
 }
