@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,6 +38,8 @@ public class SettingActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StubSession.start();
+        // The download folder is fixed when ConfigUtils loads, maybe in an earlier test's storage.
+        ShadowEnvironment.setExternalStorageDirectory(new File(ConfigUtils.FILE_ROOT).getParentFile().getParentFile().toPath());
     }
 
     @After
