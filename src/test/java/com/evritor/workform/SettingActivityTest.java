@@ -2,12 +2,17 @@ package com.evritor.workform;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evritor.workform.configSetting.ConfigUtils;
 
 import com.evritor.workform.dialog.UpdateDialog;
+import com.evritor.workform.printer.PrinterActivity;
 import com.evritor.workform.utils.CacheUtils;
 import com.module.workform.R;
 
@@ -18,11 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import stubserver.DbCenterServer;
 
@@ -69,5 +76,21 @@ public class SettingActivityTest {
         File apk = new File(ConfigUtils.FILE_APK_CUSTOMER_DOWNLOAD, "smwy.apk");
         assertArrayEquals(server.apk, Files.readAllBytes(apk.toPath()));
         assertTrue(CacheUtils.getVersionUpdating());
+    }
+
+    @Test
+    public void chosenPrinterIsConnectedAndShown() throws Exception {
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        shadowOf(bluetooth).setBondedDevices(Collections.singleton(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")));
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.findViewById(R.id.id_printer).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        PrinterActivity printer = Robolectric.buildActivity(PrinterActivity.class, started).setup().get();
+        ListView list = (ListView) ((ViewGroup) printer.findViewById(android.R.id.content)).getChildAt(0);
+        list.performItemClick(null, 0, 0);
+        StubSession.waitFor(printer::isFinishing);
+        shadowOf(activity).receiveResult(started, shadowOf(printer).getResultCode(), null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_printer).getVisibility());
     }
 }
