@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -14,10 +16,14 @@ import com.evritor.models.LoginModel;
 import com.evritor.workform.MsgAftermarketActivity;
 import com.evritor.workform.TicketDetailsActivity;
 import com.evritor.workform.configSetting.ConfigUtils;
+import com.evritor.workform.data.RetAreaList2;
+import com.evritor.workform.data.RetEnterprise;
+import com.evritor.workform.fragment.AuthenticateFragment;
 import com.evritor.workform.fragment.HallNewFragment;
 import com.evritor.workform.fragment.MessageFragment;
 import com.evritor.workform.fragment.PasscodeFragment;
 import com.evritor.workform.fragment.TicketListFragment;
+import com.evritor.workform.push.ParserPushData;
 import com.evritor.workform.utils.CacheUtils;
 import com.module.workform.R;
 
@@ -27,8 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -43,6 +49,7 @@ import stubserver.DbCenterServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -157,7 +164,7 @@ public class HomeActivityTest {
         waitFor(() -> list.getAdapter().getCount() == 14); // header, 12 messages, footer
 
         list.performItemClick(null, 12, 0);
-        Intent started = Shadows.shadowOf(home).getNextStartedActivity();
+        Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals("s1", started.getStringExtra("SUBID"));
         MsgAftermarketActivity detail = Robolectric.buildActivity(MsgAftermarketActivity.class, started).setup().get();
         ListView items = (ListView) detail.findViewById(R.id.list_pay_items);
@@ -178,10 +185,10 @@ public class HomeActivityTest {
         tickets.onLoading();
         waitFor(() -> list.getAdapter().getCount() == 14);
 
-        ((android.view.ViewGroup) tickets.getView().findViewById(R.id.id_tab)).getChildAt(1).performClick();
+        ((ViewGroup) tickets.getView().findViewById(R.id.id_tab)).getChildAt(1).performClick();
         waitFor(() -> list.getAdapter().getCount() == 3);
         list.performItemClick(null, 1, 0);
-        Intent started = Shadows.shadowOf(home).getNextStartedActivity();
+        Intent started = shadowOf(home).getNextStartedActivity();
         TicketDetailsActivity detail = Robolectric.buildActivity(TicketDetailsActivity.class, started).setup().get();
         TextView name = (TextView) detail.findViewById(R.id.tv_ticket_name);
         waitFor(() -> "Working".contentEquals(name.getText()));
@@ -193,5 +200,47 @@ public class HomeActivityTest {
         home.findViewById(R.id.tv_home_passcode).performClick();
         TextView code = (TextView) page(PasscodeFragment.class).getView().findViewById(R.id.tv_pass_code);
         waitFor(() -> me.passCode != null && me.passCode.contentEquals(code.getText()));
+    }
+
+    @Test
+    public void anUnknownIdentityIsAskedForAndSentFromPageOne() throws Exception {
+        me.identity = "0";
+        String first = CacheUtils.getToken();
+        LoginModel.getInstance().login("13800000001", "secret1", false);
+        waitFor(() -> !first.equals(CacheUtils.getToken()));
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.id_viewpager)).getCurrentItem());
+        AuthenticateFragment form = page(AuthenticateFragment.class);
+        ((EditText) form.getView().findViewById(R.id.et_name)).setText("Li Lei");
+        form.getView().findViewById(R.id.tv_company).performClick();
+        RetEnterprise.EnterpriseInfo company = new RetEnterprise.EnterpriseInfo();
+        company.setId("e1");
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), 1, new Intent().putExtra("ENTERPRISE", company));
+        form.getView().findViewById(R.id.tv_area).performClick();
+        RetAreaList2.AreaListInfo2 areas = new RetAreaList2.AreaListInfo2();
+        areas.setNum(1);
+        areas.setIds("b1");
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), 2, new Intent().putExtra("AREALISTINFO2", areas));
+        form.getView().findViewById(R.id.btn_submit).performClick();
+
+        waitFor(() -> page(PasscodeFragment.class) != null && page(PasscodeFragment.class).isVisible());
+        TextView hint = (TextView) page(PasscodeFragment.class).getView().findViewById(R.id.tv_hint);
+        assertEquals(home.getString(R.string.info_auth_submitted), hint.getText().toString());
+        assertEquals("1 Li Lei e1 b1", me.identity + " " + me.authName + " " + me.authEnterprise + " " + me.authAreas);
+    }
+
+    @Test
+    public void pushNoticesPickThePage() throws Exception {
+        CacheUtils.setPushInfo(ParserPushData.parser("{\"busType\":\"Ticket_Notice_C\"}"));
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.id_viewpager);
+        assertEquals(3, pager.getCurrentItem());
+        controller.newIntent(new Intent().putExtra("KEY_PUSH_INFO", ParserPushData.parser("{\"busType\":\"Refund_Notice_C\",\"subId\":\"s2\"}")));
+        assertEquals("s2", shadowOf(home).getNextStartedActivity().getStringExtra("SUBID"));
+        controller.newIntent(new Intent().putExtra("KEY_PUSH_INFO", ParserPushData.parser("{\"busType\":\"Saloon_Notice_C\"}")));
+        assertEquals(2, pager.getCurrentItem());
     }
 }
