@@ -1,6 +1,7 @@
 package com.evritor.workform;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evritor.workform.utils.CacheUtils;
 import com.module.workform.R;
@@ -50,5 +51,15 @@ public class FeedbackActivityTest {
         StubSession.waitFor(activity::isFinishing);
         assertEquals(Arrays.asList("The list should refresh faster"), server.accounts.get(StubSession.TEL).feedback);
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.info_feedback_ok)));
+    }
+
+    @Test
+    public void helpSuggestionCountsItsCharactersAndIsStored() throws Exception {
+        PassCodeHelpActivity activity = Robolectric.buildActivity(PassCodeHelpActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_suggest)).setText("Gate code fails");
+        assertEquals("15/500", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
+        activity.findViewById(R.id.btn_submit).performClick();
+        StubSession.waitFor(activity::isFinishing);
+        assertEquals(Arrays.asList("Gate code fails"), server.accounts.get(StubSession.TEL).feedback);
     }
 }
