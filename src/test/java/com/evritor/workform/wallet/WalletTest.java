@@ -5,12 +5,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.evritor.workform.configSetting.ConfigUtils;
 import com.evritor.workform.wallet.view.dateSelect.MonthDateWheelSelector;
 import com.module.workform.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
-
-    @Before
-    public void setUp() {
-        ConfigUtils.setIsDebug(true); // no statistics: the SDK's classes fail the host JVM's verifier
-    }
-
-    @After
-    public void tearDown() {
-        ConfigUtils.setIsDebug(false);
-    }
 
     @Test
     public void billsListTheirRowsAndTheMonthPickerCloses() {
