@@ -207,6 +207,9 @@ public class DbCenterServer {
                 return ok(map("personal", page(team, p)));
             }
             case "/personalCenter/updateAccountInfo":
+                a.tel = p.getOrDefault("tel", a.tel);
+                a.pEmail = p.getOrDefault("pEmail", a.pEmail);
+                a.cEmail = p.getOrDefault("cEmail", a.cEmail);
                 return ok(null);
             case "/personalCenter/updatePersionalitySignature":
                 a.signature = p.get("personalitySignature");
