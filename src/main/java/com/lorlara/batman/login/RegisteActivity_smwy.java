@@ -35,7 +35,7 @@ import module.newe.qwy.R;
 @Route(path = "/appSmwy/login/RegisteActivity_smwy")
 public class RegisteActivity_smwy extends SwipeBackActivity implements HttpDownload.OnDownloadFinishedListener {
     /**
-     * Set from the "REGISTER" extra in onCreate, defaulting to true. It must be set before init,
+     * Set from the "key_code_is_register" extra in onCreate, defaulting to true. It must be set before init,
      * which passes its inverse to GetAuthElement.
      */
     private boolean isRegister = true;
@@ -75,7 +75,7 @@ public class RegisteActivity_smwy extends SwipeBackActivity implements HttpDownl
         setContentView(R.layout.activity_register);
         mContext = this;
         if (getIntent() != null) {
-            isRegister = getIntent().getBooleanExtra("REGISTER", true);
+            isRegister = getIntent().getBooleanExtra("key_code_is_register", true);
         }
         init();
     }
@@ -166,7 +166,7 @@ public class RegisteActivity_smwy extends SwipeBackActivity implements HttpDownl
     private boolean getAuthCode() {
         boolean result = true;
         mAuthCode = et_auth.getText().toString().trim();
-        if (TextUtils.isEmpty(mAccount)) {
+        if (TextUtils.isEmpty(mAuthCode)) {
             ErrorUtils.showToastLong(this, R.string.register_code_none, null);
             result = false;
         }

@@ -14,15 +14,16 @@ public class ChangeSignatureActivity_Smwy extends ChangeSignatureActivity {
     @Override
     public void handlerIntent() {
         //获取当前到的服务声明内容
+        super.handlerIntent();
         mPersonalInfo= (PerosonalInfoBean) getIntent().getSerializableExtra("KEY_PERSONAL_INFO");
     }
 
     @Override
     public void setSignTureText(String personalitySignature) {
-        if(mPersonalInfo.getData()!=null){
+        if(mPersonalInfo!=null&&mPersonalInfo.getData()!=null){
             et_signature.setText(!TextUtils.isEmpty(mPersonalInfo.getData().getPersonalitySignature())?mPersonalInfo.getData().getPersonalitySignature():"");
         }else {
-            et_signature.setText("");
+            super.setSignTureText(personalitySignature);
         }
     }
 
