@@ -60,7 +60,7 @@ public class SignInTest extends StartProgram {
     @Test
     public void startWithoutLoginShowsTheLoginScreen() throws Exception {
         Robolectric.buildActivity(LogoActivity.class).setup();
-        assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(com.lorlara.batman.login.LoginActivity_Smwy.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     @Test

@@ -50,9 +50,9 @@ public class StartProgram {
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
             Manifest.permission.CAMERA, Manifest.permission.WRITE_SETTINGS};
 
-    DbCenterServer server;
-    UcServer ucServer;
-    Application app;
+    protected DbCenterServer server;
+    protected UcServer ucServer;
+    protected Application app;
 
     @Before
     public void startServers() throws Exception {
@@ -81,12 +81,36 @@ public class StartProgram {
         Assume.assumeTrue(getClass() == StartProgram.class); // not again in the tests built on this
         Activity splash = Robolectric.buildActivity(LogoActivity.class).setup().get();
         show("splash", splash);
-        Activity next = Robolectric.buildActivity(LoginActivity.class, nextScreen()).setup().get();
-        show("next screen", next);
+        Activity login = open(nextScreen());
+        show("next screen", login);
+        // A user of both systems signs in; the home shows the counts and apps the servers send.
+        DbCenterServer.Account a = server.seedAccount("13800000001", "secret1");
+        a.otherIds.add("o1");
+        DbCenterServer.Ticket t = server.addTicket("Leaking pipe");
+        t.handler = a.id;
+        t.status = "03";
+        UcServer.Account uc = ucServer.addUser("zhang", "123456", "Zhang San").app("查询", "巡检", "/h5/check?accessToken=", "check_read");
+        uc.otherId = "o1";
+        uc.todo = 3;
+        ((TextView) login.findViewById(com.telvator.client.app.R.id.et_name)).setText(a.account);
+        ((TextView) login.findViewById(com.module.workform.R.id.et_password)).setText("secret1");
+        login.findViewById(com.module.workform.R.id.btn_login).performClick();
+        Activity home = open(nextScreen());
+        TextView todo = home.findViewById(com.shimaowy.maoguanjia.R.id.tv_wy_list_wait_num);
+        TextView orders = home.findViewById(com.shimaowy.maoguanjia.R.id.tv_service_wait_num);
+        waitFor(() -> todo.getText().toString().equals("3") && orders.getText().toString().equals("1"));
+        show("home", home);
+    }
+
+    /** Builds and starts the activity the intent names. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Runs the main looper (and its clock) until done, while the servers answer. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(5)) {
             if (System.currentTimeMillis() > end) fail("timed out");
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -94,13 +118,13 @@ public class StartProgram {
     }
 
     /** The next screen the app starts through its application (ARouter). */
-    Intent nextScreen() throws InterruptedException {
+    protected Intent nextScreen() throws InterruptedException {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         return next[0];
     }
 
-    static void show(String name, Activity activity) throws Exception {
+    protected static void show(String name, Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
         collect(root, texts);
