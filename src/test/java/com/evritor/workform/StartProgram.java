@@ -83,23 +83,35 @@ public class StartProgram {
         show("splash", splash);
         Activity login = open(nextScreen());
         show("next screen", login);
-        // A user of both systems signs in; the home shows the counts and apps the servers send.
-        DbCenterServer.Account a = server.seedAccount("13800000001", "secret1");
-        a.otherIds.add("o1");
+        Activity home = signIn(login);
+        show("home", home);
+    }
+
+    protected DbCenterServer.Account me;
+    protected UcServer.Account meUc;
+
+    /**
+     * A user of both systems (a ticket to do, three tasks, two apps) signs in on the login screen;
+     * returns the home once it shows the counts the servers send.
+     */
+    protected Activity signIn(Activity login) throws Exception {
+        me = server.seedAccount("13800000001", "secret1");
+        me.otherIds.add("o1");
         DbCenterServer.Ticket t = server.addTicket("Leaking pipe");
-        t.handler = a.id;
+        t.handler = me.id;
         t.status = "03";
-        UcServer.Account uc = ucServer.addUser("zhang", "123456", "Zhang San").app("查询", "巡检", "/h5/check?accessToken=", "check_read");
-        uc.otherId = "o1";
-        uc.todo = 3;
-        ((TextView) login.findViewById(com.telvator.client.app.R.id.et_name)).setText(a.account);
+        meUc = ucServer.addUser("zhang", "123456", "Zhang San").app("查询", "巡检", "/h5/check?accessToken=&app=check", "check_read")
+                .app("工单", "我的工单", "/h5/wo?accessToken=&app=wo", "wo_read");
+        meUc.otherId = "o1";
+        meUc.todo = 3;
+        ((TextView) login.findViewById(com.telvator.client.app.R.id.et_name)).setText(me.account);
         ((TextView) login.findViewById(com.module.workform.R.id.et_password)).setText("secret1");
         login.findViewById(com.module.workform.R.id.btn_login).performClick();
         Activity home = open(nextScreen());
         TextView todo = home.findViewById(com.shimaowy.maoguanjia.R.id.tv_wy_list_wait_num);
         TextView orders = home.findViewById(com.shimaowy.maoguanjia.R.id.tv_service_wait_num);
         waitFor(() -> todo.getText().toString().equals("3") && orders.getText().toString().equals("1"));
-        show("home", home);
+        return home;
     }
 
     /** Builds and starts the activity the intent names. */
@@ -126,9 +138,7 @@ public class StartProgram {
 
     protected static void show(String name, Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
-        StringBuilder texts = new StringBuilder();
-        collect(root, texts);
-        System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + "):" + texts);
+        System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + "):" + texts(root));
         try {
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                     Bitmap.Config.ARGB_8888);
@@ -141,6 +151,13 @@ public class StartProgram {
         } catch (Throwable e) {
             System.out.println("   not drawn: " + e);
         }
+    }
+
+    /** The texts (or hints) of the shown views under root, one "[...]" a line. */
+    protected static String texts(View root) {
+        StringBuilder texts = new StringBuilder();
+        collect(root, texts);
+        return texts.toString();
     }
 
     private static void collect(View view, StringBuilder texts) {
