@@ -97,6 +97,7 @@ public class StartProgram {
     protected Activity signIn(Activity login) throws Exception {
         me = server.seedAccount("13800000001", "secret1");
         me.otherIds.add("o1");
+        me.attendanceNumber = "A7";
         DbCenterServer.Ticket t = server.addTicket("Leaking pipe");
         t.handler = me.id;
         t.status = "03";

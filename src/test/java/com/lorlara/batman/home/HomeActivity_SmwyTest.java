@@ -56,6 +56,18 @@ public class HomeActivity_SmwyTest extends StartProgram {
     }
 
     @Test
+    public void homeButtonsOpenTheTaskReportAndCheckInPages() throws Exception {
+        HomeActivity_Smwy home = home();
+        String tasks = ucServer.url() + "/h5/mytask/?accessToken=" + com.telvator.client.app.utils.UserHelper.getToken();
+        home.findViewById(R.id.ll_worklist_on_handle).performClick();
+        assertEquals(tasks + "#/finishToday", nextScreen().getStringExtra("h5_url"));
+        home.findViewById(R.id.ll_report).performClick();
+        assertEquals(tasks + "#/srtask/repair", nextScreen().getStringExtra("h5_url"));
+        home.findViewById(R.id.ll_check_work).performClick();
+        assertEquals("file:///android_asset/www/idCard.html#/attence/" + me.token + "/A7", nextScreen().getStringExtra("url"));
+    }
+
+    @Test
     public void mineTabShowsThePersonAndTheServersMenuWhoseRowsOpenTheirScreens() throws Exception {
         HomeActivity_Smwy home = home();
         home.findViewById(R.id.rb_mine).performClick();

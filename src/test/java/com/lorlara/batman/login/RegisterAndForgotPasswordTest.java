@@ -47,6 +47,13 @@ public class RegisterAndForgotPasswordTest extends StartProgram {
     }
 
     @Test
+    public void theRouteOpensTheAppsScreenInTheModeItIsGiven() throws Exception {
+        server.seedAccount("13800000001", "secret1");
+        RegisteActivity_smwy.startRegisterActivity(false);
+        phoneAndCode(open(nextScreen()), "13800000001"); // a code to reset the password with
+    }
+
+    @Test
     public void forgotPasswordThroughTheAppsScreen() throws Exception {
         server.seedAccount("13800000001", "secret1");
         Robolectric.buildActivity(LoginActivity_Smwy.class).setup().get().findViewById(R.id.tv_forgetpwd).performClick();
