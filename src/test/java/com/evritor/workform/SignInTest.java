@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The sign-in jobs, run from the screens against the server stand-in. */
-public class SignInTest extends StartProgram {
+public class SignInTest extends ProgramTest {
 
     private void assertHome(Intent started) {
         Postcard home = ARouter.getInstance().build(Workfrom.HomeActivity);

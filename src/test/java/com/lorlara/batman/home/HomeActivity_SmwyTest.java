@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.evritor.workform.StartProgram;
+import com.evritor.workform.ProgramTest;
 import com.lorlara.batman.home.fragment.MineFragment_Smwy;
 import com.lorlara.batman.login.LoginActivity_Smwy;
 import com.shimaowy.maoguanjia.R;
@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** From the app's login to its home tabs, against both server stand-ins. */
-public class HomeActivity_SmwyTest extends StartProgram {
+public class HomeActivity_SmwyTest extends ProgramTest {
 
     private HomeActivity_Smwy home() throws Exception {
         return (HomeActivity_Smwy) signIn(Robolectric.buildActivity(LoginActivity_Smwy.class).setup().get());

@@ -3,7 +3,7 @@ package com.lorlara.batman.login;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.evritor.workform.StartProgram;
+import com.evritor.workform.ProgramTest;
 import com.lorlara.batman.home.HomeActivity_Smwy;
 import com.module.workform.R;
 
@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 
 /** Registering and resetting the password from the app's login screen, against the server stand-in. */
-public class RegisterAndForgotPasswordTest extends StartProgram {
+public class RegisterAndForgotPasswordTest extends ProgramTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);

@@ -3,7 +3,7 @@ package com.lorlara.batman.person;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.evritor.workform.StartProgram;
+import com.evritor.workform.ProgramTest;
 import com.example.test.module_commonconstrution.arouter.Arouter_Old_Qwy_Module_Path.Workfrom;
 import com.shimaowy.maoguanjia.R;
 
@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-public class ChangeSignatureActivity_SmwyTest extends StartProgram {
+public class ChangeSignatureActivity_SmwyTest extends ProgramTest {
 
     @Test
     public void theOldModulesSignatureRouteOpensItWithTheSignature() throws Exception {
