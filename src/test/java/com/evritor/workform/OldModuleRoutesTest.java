@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.test.module_commonconstrution.arouter.ArouterPathConst.Module_Olde_Oplus_Qwy;
 import com.example.test.module_commonconstrution.arouter.Arouter_Old_Qwy_Module_Path;
 import com.evritor.workform.home.HomeActivity;
 import com.evritor.workform.property.PropertyServiceActivity;
@@ -37,13 +38,14 @@ public class OldModuleRoutesTest {
         return started[0];
     }
 
+    /** The group's own paths: the application hands Workfrom's five to the app module's screens. */
     @Test
     public void everyPathOfTheGroupOpensItsScreen() throws Exception {
-        assertEquals(LoginActivity.class.getName(), open(Arouter_Old_Qwy_Module_Path.Workfrom.LoginActivity).getComponent().getClassName());
-        assertEquals(RegisterActivity.class.getName(), open(Arouter_Old_Qwy_Module_Path.Workfrom.RegisterActivity).getComponent().getClassName());
-        assertEquals(HomeActivity.class.getName(), open(Arouter_Old_Qwy_Module_Path.Workfrom.HomeActivity).getComponent().getClassName());
-        assertEquals(ChangeSignatureActivity.class.getName(), open(Arouter_Old_Qwy_Module_Path.Workfrom.ChangeSignatureActivity).getComponent().getClassName());
-        assertEquals(MyRedFlowerActivity.class.getName(), open(Arouter_Old_Qwy_Module_Path.Workfrom.MyRedFlowerActivity).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), open(Module_Olde_Oplus_Qwy.LoginActivity).getComponent().getClassName());
+        assertEquals(RegisterActivity.class.getName(), open(Module_Olde_Oplus_Qwy.RegisterActivity).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), open(Module_Olde_Oplus_Qwy.HomeActivity).getComponent().getClassName());
+        assertEquals(ChangeSignatureActivity.class.getName(), open(Module_Olde_Oplus_Qwy.Workform.ChangeSignatureActivity).getComponent().getClassName());
+        assertEquals(MyRedFlowerActivity.class.getName(), open(Module_Olde_Oplus_Qwy.Workform.MyRedFlowerActivity).getComponent().getClassName());
         Intent property = open(Arouter_Old_Qwy_Module_Path.Property.PropertyServiceActivity);
         PropertyServiceActivity screen = Robolectric.buildActivity(PropertyServiceActivity.class, property).setup().get();
         WebView page = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);

@@ -107,7 +107,8 @@ public class PersonalActivityTest {
     public void signatureIsSavedAndComesBack() throws Exception {
         activity.findViewById(R.id.rl_signature_activity_personal_detail).performClick();
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-        ChangeSignatureActivity screen = Robolectric.buildActivity(ChangeSignatureActivity.class, started).setup().get();
+        // The route opens the app module's signature page (MainApplication).
+        ChangeSignatureActivity screen = Robolectric.buildActivity(com.lorlara.batman.person.ChangeSignatureActivity_Smwy.class, started).setup().get();
         EditText field = (EditText) screen.findViewById(R.id.et_signature);
         assertEquals("old words", field.getText().toString());
         field.setText("new words");
