@@ -47,6 +47,9 @@ public class DbCenterServer {
         public final List<Map<String, Object>> deposits = new ArrayList<>();
         // property team: typeId "1" safety, "2" cleaning, "3" repair, "4" service; null = not in the team
         public String teamType, occupation = "";
+        /** The account in the /uc system (LoginFactory signs in there with the first) and its clock-in number. */
+        public final List<String> otherIds = new ArrayList<>();
+        public String attendanceNumber = "";
     }
 
     public static class Ticket {
@@ -63,6 +66,10 @@ public class DbCenterServer {
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<String, Ticket> tickets = new LinkedHashMap<>();
     public final Map<String, byte[]> images = new HashMap<>();
+    /** Menu rows of the mine tab (page "M05" of dataSync/getModules). */
+    public final List<Map<String, Object>> mineMenu = new ArrayList<>(Arrays.asList(map("code", "M0501", "content", "认证"),
+            map("code", "M0502", "content", "我的工单"), map("code", "M0504", "content", "产品管理"),
+            map("code", "M0505", "content", "我的红花"), map("code", "M0506", "content", "我的收入")));
     public final Map<String, List<Map<String, Object>>> payItems = new HashMap<>(); // subId -> pay items
     private final Map<String, String[]> codes = new HashMap<>(); // account -> {code, issued millis}
     private final java.util.Set<String> verified = new java.util.HashSet<>();
@@ -188,7 +195,7 @@ public class DbCenterServer {
         synchronized (this) {
             try {
                 reply = path.equals("/api/imginfo/upload") ? upload(body)
-                        : answer(path.replaceFirst("^/DbCenter", ""), form(new String(body, StandardCharsets.UTF_8)));
+                        : answer(path.replaceFirst("^/DbCenter", ""), form(new String(body, StandardCharsets.UTF_8) + "&" + ex.getRequestURI().getRawQuery()));
             } catch (RuntimeException e) {
                 reply = reply("999", e.toString(), null);
             }
@@ -268,6 +275,18 @@ public class DbCenterServer {
                     }
                 }
                 return ok(map("personal", page(team, p)));
+            }
+            case "/dataSync/getModules":
+                return ok(Arrays.asList(map("code", "M05", "modules", mineMenu)));
+            case "/wo/getWoPendingAndProcessing": {
+                int pending = 0, processing = 0;
+                for (Ticket t : tickets.values()) {
+                    if (p.getOrDefault("owner", "").equals(t.handler)) {
+                        if (t.status.equals("03") || t.status.equals("05")) pending++;
+                        if (t.status.equals("04")) processing++;
+                    }
+                }
+                return ok(map("pendingWo", String.valueOf(pending), "processingWo", String.valueOf(processing)));
             }
             case "/personalCenter/updateAccountInfo":
                 a.tel = p.getOrDefault("tel", a.tel);
@@ -406,7 +425,7 @@ public class DbCenterServer {
                 "cEmail", a.cEmail, "status", a.identity, "token", a.token, "ticket", "", "auditDesc", "", "accType", a.accType,
                 "project", Arrays.asList(map("id", "x1", "projectCode", "P1", "projectName", "Project")),
                 "identity", Arrays.asList(map("custIdentity", "owner", "auditStatus", a.identity)),
-                "privateVal", "pv-" + a.id, "privateNum", "1", "otherIds", new ArrayList<>(), "attendanceNumber", "");
+                "privateVal", "pv-" + a.id, "privateNum", "1", "otherIds", a.otherIds, "attendanceNumber", a.attendanceNumber);
     }
 
     private Map<String, Object> profile(Account a) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.test.module_commonconstrution.arouter.Arouter_Old_Qwy_Module_Path;
 import com.example.test.module_commonconstrution.event.LoginEvent;
 import com.telvator.client.app.api.UserApi;
 import com.telvator.client.app.interfaces.LoginView;
@@ -19,7 +21,7 @@ import rx.Observable;
 
 /**
  * Signs the app's account into the /uc server with the account's other id (header token), then
- * stores the user, apps and settings through LoginPresenter and posts LoginEvent.
+ * stores the user, apps and settings through LoginPresenter, posts LoginEvent and opens the home.
  */
 public class LoginFactory implements LoginView {
     private static final LoginFactory factory = new LoginFactory();
@@ -65,6 +67,8 @@ public class LoginFactory implements LoginView {
     @Override
     public void loginSuccess() {
         EventBus.getDefault().post(new LoginEvent(true));
+        // The login screen waits for this login before the home opens.
+        ARouter.getInstance().build(Arouter_Old_Qwy_Module_Path.Workfrom.HomeActivity).navigation();
     }
 
     /** LoginPresenter hides the loading only when a step fails. */
