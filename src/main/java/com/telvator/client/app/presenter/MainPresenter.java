@@ -13,6 +13,7 @@ import com.telvator.client.app.interfaces.bean.NewVervion;
 import com.telvator.client.app.ui.activity.MainActivity;
 import com.telvator.client.app.utils.DateUtil;
 import com.telvator.client.app.utils.UpdateApkManager;
+import com.telvator.client.app.interfaces.bean.User;
 import com.telvator.client.app.utils.UserHelper;
 import com.telvator.client.app.utils.Utility;
 import com.telvator.client.app.utils.XLog;
@@ -128,6 +129,9 @@ public class MainPresenter extends BasePresenter<MainView> {
                     @Override
                     public void success(BaseData baseData) {
                         view.ToastMessage("修改密码成功");
+                        User user = UserHelper.getSavedUser();
+                        user.getRecord().setPassword(password2);
+                        UserHelper.saveUser(user);
                     }
                 });
     }

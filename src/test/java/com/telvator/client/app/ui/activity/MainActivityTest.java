@@ -112,6 +112,7 @@ public class MainActivityTest {
         change.findViewById(R.id.confirm).performClick();
         UcSession.await(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("s3cret!", li.password);
+        assertEquals("s3cret!", UserHelper.getSavedUser().getRecord().getPassword());
     }
 
     @Test
