@@ -1,7 +1,9 @@
 package com.evritor.workform;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,7 +14,9 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.test.module_commonconstrution.arouter.Arouter_Old_Qwy_Module_Path.Workfrom;
+import com.evritor.models.LoginModel;
 import com.evritor.workform.configSetting.ConfigUtils;
+import com.evritor.workform.utils.CacheUtils;
 import com.evritor.workform.utils.Utils;
 import com.module.workform.R;
 
@@ -70,6 +74,20 @@ public class SignInTest extends ProgramTest {
         Utils.setLoginStatus(app, true);
         Robolectric.buildActivity(LogoActivity.class).setup();
         assertHome(nextScreen());
+    }
+
+    @Test
+    public void offlineStartOpensTheHomeWithTheSavedLogin() throws Exception {
+        startWithSavedLoginSignsInAndGoesHome();
+        // The process ends; the next start finds no network.
+        CacheUtils.setLoginInfo(null);
+        LoginModel.getInstance().init(app);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(LogoActivity.class).setup();
+        Activity home = open(nextScreen());
+        assertEquals(View.GONE, home.findViewById(com.shimaowy.maoguanjia.R.id.fram_task).getVisibility());
+        home.findViewById(com.shimaowy.maoguanjia.R.id.rb_mine).performClick();
+        waitFor(() -> texts(home.getWindow().getDecorView()).contains("[User 13800000001]"));
     }
 
     @Test

@@ -196,12 +196,14 @@ public class LoginActivity_Smwy extends BaseActivity implements HttpDownload.OnD
 
     public void gotoHomePage() {
         // With other ids present, only the first is passed to LoginFactory, and the dialog stays
-        // up on that path. Without them, Fmc data is deleted before routing to HomeActivity.
+        // up on that path. Without them, Fmc data is deleted and the login kept before routing to
+        // HomeActivity.
         if (LoginCacheUtil.getLoginInfo().getOtherIds() != null && !LoginCacheUtil.getLoginInfo().getOtherIds().isEmpty()) {
             LoginFactory.getFactory().login(LoginCacheUtil.getLoginInfo().getOtherIds().get(0), this);
         } else {
             Utility.deleteFmcData();
             mLoadingDialog.dismiss();
+            Utils.setLoginStatus(this, true);
             ARouter.getInstance().build(Arouter_Old_Qwy_Module_Path.Workfrom.HomeActivity).navigation();
         }
     }

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evritor.models.LoginModel;
+import com.evritor.workform.LogoActivity;
 import com.evritor.workform.ProgramTest;
+import com.lorlara.batman.home.HomeActivity_Smwy;
 import com.module.workform.R;
 
 import org.junit.Test;
@@ -39,5 +42,15 @@ public class LoginActivity_SmwyTest extends ProgramTest {
         Activity home = open(nextScreen());
         assertEquals(View.GONE, home.findViewById(com.shimaowy.maoguanjia.R.id.fram_task).getVisibility());
         assertTrue(texts(home.getWindow().getDecorView()).contains("[查询]\n   [服务单查询]\n   [首页]"));
+    }
+
+    @Test
+    public void theNextStartSignsInByItself() throws Exception {
+        server.seedAccount("13800000002", "secret2");
+        login("secret2");
+        nextScreen();
+        LoginModel.getInstance().init(app);
+        Robolectric.buildActivity(LogoActivity.class).setup();
+        assertEquals(HomeActivity_Smwy.class.getName(), nextScreen().getComponent().getClassName());
     }
 }
