@@ -87,7 +87,7 @@ public abstract class ProgramTest {
         DbCenterServer.Ticket t = server.addTicket("Leaking pipe");
         t.handler = me.id;
         t.status = "03";
-        meUc = ucServer.addUser("zhang", "123456", "Zhang San").app("查询", "巡检", "/h5/check?accessToken=&app=check", "check_read")
+        meUc = ucServer.addUser("zhang", "123456", "Zhang San").app("查询", "巡检", "/h5/check/?accessToken=", "check_read")
                 .app("工单", "我的工单", "/h5/wo?accessToken=&app=wo", "wo_read");
         meUc.otherId = "o1";
         meUc.todo = 3;

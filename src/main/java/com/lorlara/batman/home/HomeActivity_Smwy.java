@@ -9,9 +9,11 @@ import com.example.test.module_commonconstrution.Base.activity.BaseQuickWorkActi
 import com.lorlara.batman.home.fragment.Homefragment_smwy;
 import com.lorlara.batman.home.fragment.MineFragment_Smwy;
 import com.shimaowy.maoguanjia.R;
+import com.telvator.client.app.utils.Utility;
 
 /**
- * The app's home: the home tab and the mine tab, switched by the bar at the bottom.
+ * The app's home: the home tab and the mine tab, switched by the bar at the bottom. It starts the
+ * H5 module's services, which the mine tab's logout stops.
  */
 @Route(path = "/appSmwy/home/HomeActivity_Smwy")
 public class HomeActivity_Smwy extends BaseQuickWorkActivity {
@@ -31,6 +33,7 @@ public class HomeActivity_Smwy extends BaseQuickWorkActivity {
 
     @Override
     protected void initData() {
+        Utility.startService(this);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.lorlara.batman.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,9 +12,21 @@ import com.evritor.workform.ProgramTest;
 import com.lorlara.batman.home.fragment.MineFragment_Smwy;
 import com.lorlara.batman.login.LoginActivity_Smwy;
 import com.shimaowy.maoguanjia.R;
+import com.telvator.client.app.service.LocationService;
+import com.telvator.client.app.service.UploadImageService;
+import com.telvator.client.app.utils.ImageUtils;
+import com.telvator.client.app.utils.db.DBManager;
+import com.telvator.client.app.utils.db.Record;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import cn.szx.simplescanner.zbar.ZBarScannerView;
 
@@ -50,7 +64,7 @@ public class HomeActivity_SmwyTest extends ProgramTest {
         click(apps, 2);
         Intent page = nextScreen();
         assertEquals("com.telvator.client.app.ui.activity.H5Activity", page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("h5_url"), page.getStringExtra("h5_url").contains("/h5/check?accessToken=" + com.telvator.client.app.utils.UserHelper.getToken()));
+        assertTrue(page.getStringExtra("h5_url"), page.getStringExtra("h5_url").endsWith("/h5/check/?accessToken=" + com.telvator.client.app.utils.UserHelper.getToken()));
         click(apps, 1);
         assertEquals("module.newe.qwy.worklList.WorkListHallActivity", nextScreen().getComponent().getClassName());
     }
@@ -81,6 +95,38 @@ public class HomeActivity_SmwyTest extends ProgramTest {
             click(mine, i);
             assertEquals(screens[i], nextScreen().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void homeStartsTheH5ServicesWhichUploadQueuedPhotosUntilLogout() throws Exception {
+        ucServer.settings.put("IS_GPS", "1");
+        HomeActivity_Smwy home = home();
+        Map<String, Intent> started = new HashMap<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) started.put(i.getComponent().getClassName(), i);
+        assertEquals("60", started.get(LocationService.class.getName()).getStringExtra("gpsTime"));
+
+        File photo = new File(ImageUtils.getH5ImagePath("p1.jpg"));
+        photo.getParentFile().mkdirs();
+        new FileOutputStream(photo).close();
+        Record record = new Record("h5_image");
+        record.setValue("ownerId", "T-9");
+        record.setValue("ownerObject", "WO_TASK");
+        record.setValue("ownerType", "PHOTO");
+        record.setValue("imageUrl", "p1.jpg");
+        DBManager.getDBManager(app).insert(record);
+        Robolectric.buildService(UploadImageService.class, started.get(UploadImageService.class.getName())).create();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true)));
+        waitFor(() -> ucServer.files.size() == 1 && "T-9".equals(ucServer.files.get(0).ownerId));
+
+        home.findViewById(R.id.rb_mine).performClick();
+        RecyclerView mine = list(home, MineFragment_Smwy.class);
+        waitFor(() -> mine.getAdapter().getItemCount() == 7);
+        click(mine, 0);
+        open(nextScreen()).findViewById(R.id.tv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals(UploadImageService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

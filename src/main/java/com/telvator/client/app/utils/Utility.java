@@ -696,9 +696,8 @@ public class Utility {
         if (!TextUtils.isEmpty(url)) {
             // The current token is inserted right after "accessToken=". For example,
             // "p?accessToken=&a=1" with token T gives "p?accessToken=T&a=1". The url must contain
-            // the marker with at least one character after it, because split drops a trailing
-            // empty part and [1] would then throw.
-            String str = url.split("accessToken=")[0] + "accessToken=" + UserHelper.getToken() + url.split("accessToken=")[1];
+            // the marker; the -1 limit keeps an empty part after it, as in "p?accessToken=".
+            String str = url.split("accessToken=", -1)[0] + "accessToken=" + UserHelper.getToken() + url.split("accessToken=", -1)[1];
             // Relative urls are prefixed with the saved "address" and a "/".
             if (url.startsWith("http")) {
                 intent.putExtra("h5_url", str);

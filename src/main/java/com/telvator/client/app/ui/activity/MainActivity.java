@@ -25,8 +25,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.telvator.client.app.service.GPSService;
-import com.telvator.client.app.service.UploadImageService;
 import com.telvator.client.app.adapter.MoudleAdapter;
 import com.telvator.client.app.base.BaseActivity;
 import com.telvator.client.app.interfaces.MainView;
@@ -146,13 +144,6 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
         isFirstOpenApp = true;
         registerReceiver(mConnectivityChanged, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         systemSetting = PreferencesHelper.getData(SystemSetting.class);
-        is_gps = systemSetting.getRecord().getIS_GPS();
-        if ("1".equals(is_gps)) {
-            gpsIntent = new Intent(this, GPSService.class).putExtra("gpsTime", systemSetting.getRecord().getTRAJECTORY_CYCLE());
-            startService(gpsIntent);
-        }
-        uploadImageIntent = new Intent(this, UploadImageService.class);
-        startService(uploadImageIntent);
         setBottomButtonColor(tvWorkCenter, tvRepository, tvMailList, ivWorkCenter, ivRepository, ivMailList);
         XLog.i("token=:" + (TextUtils.isEmpty(UserHelper.getToken()) ? "empty" : "***"));
         if (getIntent().getBooleanExtra("isCheckPsd", false)) {

@@ -14,8 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.telvator.client.app.service.GPSService;
-import com.telvator.client.app.service.UploadImageService;
 import com.telvator.client.app.R;
 import com.telvator.client.app.UcSession;
 import com.telvator.client.app.ui.activity.basis.CaptureActivity;
@@ -61,17 +59,6 @@ public class MainActivityTest {
         assertEquals(H5Activity.class.getName(), intent.getComponent().getClassName());
         assertFalse(intent.getBooleanExtra("hideH5Header", true));
         return intent;
-    }
-
-    @Test
-    public void workBenchStartsTheUploadAndGpsServices() throws Exception {
-        assertEquals(UploadImageService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
-        uc.server.settings.put("IS_GPS", "1");
-        loggedIn = uc.login("li", "123456");
-        main = Robolectric.buildActivity(MainActivity.class, loggedIn).setup().get();
-        Intent gps = shadowOf(main).getNextStartedService();
-        assertEquals(GPSService.class.getName(), gps.getComponent().getClassName());
-        assertEquals("60", gps.getStringExtra("gpsTime"));
     }
 
     @Test
