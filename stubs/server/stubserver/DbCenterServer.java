@@ -40,7 +40,7 @@ public class DbCenterServer {
     public static class Account {
         public String id, account, password, name, tel, pEmail = "", cEmail = "", signature = "", headPhoto = "";
         public String imgId = "", regId = "", docCode = "", identity = "0", accType = "1", clientId, token, passCode;
-        public String authName, authEnterprise, authAreas;
+        public String authName, authEnterprise, authAreas, score = "5", project = "";
         public final List<String> feedback = new ArrayList<>();
         public final List<Map<String, Object>> messages = new ArrayList<>();
         public final List<Map<String, Object>> flowers = new ArrayList<>();
@@ -54,7 +54,7 @@ public class DbCenterServer {
 
     public static class Ticket {
         public String id, subject, address = "", status = "01", handler, planStartTime = "2026-12-20 09:00:00", isNewCreate = "0";
-        public String lastReason;
+        public String lastReason, label = "", imgFlag = "0", money = "0";
         public final List<Map<String, Object>> steps = new ArrayList<>();
     }
 
@@ -71,6 +71,14 @@ public class DbCenterServer {
             map("code", "M0502", "content", "我的工单"), map("code", "M0504", "content", "产品管理"),
             map("code", "M0505", "content", "我的红花"), map("code", "M0506", "content", "我的收入")));
     public final Map<String, List<Map<String, Object>>> payItems = new HashMap<>(); // subId -> pay items
+    /** Rows of dataSync/getAreaList, parents first: type OBT002 province, OBT003 city, OBT005 project, OBT006 building. */
+    public final List<Map<String, Object>> areas = new ArrayList<>(Arrays.asList(map("id", "p1", "pid", "", "type", "OBT002", "buildName", "Province"),
+            map("id", "c1", "pid", "p1", "type", "OBT003", "buildName", "City"), map("id", "x1", "pid", "c1", "type", "OBT005", "buildName", "Project"),
+            map("id", "b1", "pid", "x1", "type", "OBT006", "buildName", "Building 1")));
+    /** Enterprises {id, enterpriseName, type}. */
+    public final List<Map<String, Object>> enterprises = new ArrayList<>(Arrays.asList(map("id", "e1", "enterpriseName", "Alpha Property", "type", "1")));
+    /** Announcements of prm/announcement/list: projectId, id, title, content, createTime... */
+    public final List<Map<String, Object>> announcements = new ArrayList<>();
     private final Map<String, String[]> codes = new HashMap<>(); // account -> {code, issued millis}
     private final java.util.Set<String> verified = new java.util.HashSet<>();
     private final Gson gson = new Gson();
@@ -165,6 +173,19 @@ public class DbCenterServer {
         return t;
     }
 
+    /** Adds an area row under pid; returns its id. */
+    public synchronized String addArea(String pid, String type, String buildName) {
+        String id = "a" + nextId++;
+        areas.add(map("id", id, "pid", pid, "type", type, "buildName", buildName));
+        return id;
+    }
+
+    public synchronized String addEnterprise(String enterpriseName, String type) {
+        String id = "e" + nextId++;
+        enterprises.add(map("id", id, "enterpriseName", enterpriseName, "type", type));
+        return id;
+    }
+
     public synchronized Account addTeamMember(String account, String typeId, String occupation) {
         Account a = seedAccount(account, "");
         a.teamType = typeId;
@@ -239,6 +260,7 @@ public class DbCenterServer {
                 if (path.endsWith("registerUser")) {
                     if (a != null) return reply("101", "account exists", null);
                     a = seedAccount(name, p.get("userPwd"));
+                    a.project = p.getOrDefault("project", "");
                 } else {
                     if (a == null) return reply("105", "account not found", null);
                     a.password = p.get("userPwd");
@@ -312,22 +334,35 @@ public class DbCenterServer {
                 return ok(map("identity", a.identity));
             case "/pass/getQrInfo":
                 return ok(map("id", a.id, "qrType", a.identity, "qrVal", a.id + ":" + a.token, "auditDesc", ""));
-            case "/dataSync/getAreaList":
-                return ok(Arrays.asList(map("id", "p1", "pid", "", "type", "OBT002", "buildName", "Province"),
-                        map("id", "c1", "pid", "p1", "type", "OBT003", "buildName", "City"),
-                        map("id", "x1", "pid", "c1", "type", "OBT005", "buildName", "Project"),
-                        map("id", "b1", "pid", "x1", "type", "OBT006", "buildName", "Building 1")));
+            case "/dataSync/getAreaList": {
+                List<Object> under = new ArrayList<>(Arrays.asList(p.getOrDefault("pid", ""))), found = new ArrayList<>();
+                for (Map<String, Object> r : areas) {
+                    if (under.get(0).equals("") || under.contains(r.get("pid"))) {
+                        found.add(r);
+                        under.add(r.get("id"));
+                    }
+                }
+                return ok(found);
+            }
             case "/dataSync/getEnterpriseByType":
-                return ok(Arrays.asList(map("id", "e1", "enterpriseName", "Alpha Property"), map("id", "e2", "enterpriseName", "Beta Services")));
             case "/dataSync/getEnterpriseList": {
+                boolean byType = path.endsWith("ByType");
                 List<Map<String, Object>> found = new ArrayList<>();
-                for (String n : new String[]{"Alpha Property", "Beta Services"}) {
-                    if (n.toLowerCase().contains(p.getOrDefault("searchVal", "").toLowerCase())) found.add(map("custId", "e" + n.charAt(0), "enterpriseName", n));
+                for (Map<String, Object> e : enterprises) {
+                    String n = (String) e.get("enterpriseName");
+                    if (byType ? e.get("type").equals(p.get("type")) : n.toLowerCase().contains(p.getOrDefault("searchVal", "").toLowerCase())) {
+                        found.add(map(byType ? "id" : "custId", e.get("id"), "enterpriseName", n));
+                    }
+                }
+                return ok(byType ? found : page(found, p));
+            }
+            case "/prm/announcement/list": {
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> n : announcements) {
+                    if (String.valueOf(n.get("projectId")).equals(p.get("projectId"))) found.add(n);
                 }
                 return ok(page(found, p));
             }
-            case "/prm/announcement/list":
-                return ok(new ArrayList<>());
             case "/subscribe/getPayItems":
                 return ok(payItems.getOrDefault(p.get("subId"), new ArrayList<>()));
             case "/identity/submitAuth":
@@ -388,7 +423,7 @@ public class DbCenterServer {
                 }
                 return ok(map("detail", map("woId", t.id, "woCode", t.id.toUpperCase(), "subId", "", "subCode", "", "subject", t.subject,
                         "address", t.address, "description", t.subject, "planStartTime", t.planStartTime, "contactor", "Desk",
-                        "mobileNumber", "10000000000", "images", "", "label", ""), "steps", steps, "actions", actions, "operates", operates));
+                        "mobileNumber", "10000000000", "images", "", "label", t.label), "steps", steps, "actions", actions, "operates", operates));
             }
             case "/workOrder/doAction": {
                 Ticket t = tickets.get(p.get("woId"));
@@ -423,7 +458,7 @@ public class DbCenterServer {
     private Map<String, Object> loginInfo(Account a) {
         return map("id", a.id, "account", a.account, "nickName", a.name, "userName", a.name, "tel", a.tel, "pEmail", a.pEmail,
                 "cEmail", a.cEmail, "status", a.identity, "token", a.token, "ticket", "", "auditDesc", "", "accType", a.accType,
-                "project", Arrays.asList(map("id", "x1", "projectCode", "P1", "projectName", "Project")),
+                "project", a.project.isEmpty() ? new ArrayList<>() : Arrays.asList(map("id", a.project, "projectCode", a.project, "projectName", a.project)),
                 "identity", Arrays.asList(map("custIdentity", "owner", "auditStatus", a.identity)),
                 "privateVal", "pv-" + a.id, "privateNum", "1", "otherIds", a.otherIds, "attendanceNumber", a.attendanceNumber);
     }
@@ -438,19 +473,19 @@ public class DbCenterServer {
         }
         return map("userId", a.id, "headPhoto", a.headPhoto, "headPhotoURL", a.headPhoto.isEmpty() ? "" : baseUrl() + "/img/" + a.headPhoto,
                 "individualName", a.name, "nickName", a.name, "gender", "", "sysAccount", a.account, "tel", a.tel, "pEmail", a.pEmail,
-                "cEmail", a.cEmail, "acceptWo", String.valueOf(accepted), "finishWo", String.valueOf(finished), "score", "5",
+                "cEmail", a.cEmail, "acceptWo", String.valueOf(accepted), "finishWo", String.valueOf(finished), "score", a.score,
                 "imgId", a.imgId, "regId", a.regId, "docCode", a.docCode, "personalitySignature", a.signature);
     }
 
     private Map<String, Object> hallItem(Ticket t, String woType) {
-        return map("id", t.id, "isNewCreate", t.isNewCreate, "imgFlag", "0", "subject", t.subject, "address", t.address,
-                "planStartTime", t.planStartTime, "lable", "", "handleBy", t.handler == null ? "" : t.handler,
-                "woType", woType, "money", "0", "woStatusStr", t.status);
+        return map("id", t.id, "isNewCreate", t.isNewCreate, "imgFlag", t.imgFlag, "subject", t.subject, "address", t.address,
+                "planStartTime", t.planStartTime, "lable", t.label, "handleBy", t.handler == null ? "" : t.handler,
+                "woType", woType, "money", t.money, "woStatusStr", t.status);
     }
 
     private static <T> List<T> page(List<T> all, Map<String, String> p) {
         int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
-        int from = (Integer.parseInt(p.getOrDefault("pageIndex", "1")) - 1) * size;
+        int from = (Integer.parseInt(p.getOrDefault("pageIndex", p.getOrDefault("pageNum", "1"))) - 1) * size;
         return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
     }
 

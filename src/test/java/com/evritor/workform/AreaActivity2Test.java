@@ -38,14 +38,19 @@ public class AreaActivity2Test {
 
     @Test
     public void tickedProjectReturnsItsBuildingIds() throws Exception {
+        server.areas.clear();
+        String city = server.addArea(server.addArea("", "OBT002", "Province"), "OBT003", "City");
+        server.addArea(server.addArea(city, "OBT005", "Project A"), "OBT006", "Building A1");
+        String b = server.addArea(city, "OBT005", "Project B");
+        String ids = server.addArea(b, "OBT006", "Building B1") + "," + server.addArea(b, "OBT006", "Building B2");
         AreaActivity2 host = Robolectric.buildActivity(AreaActivity2.class).setup().get();
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
         ChooseAreaActivity picker = Robolectric.buildActivity(ChooseAreaActivity.class, started).setup().get();
         ListView list = (ListView) picker.findViewById(R.id.list_area);
-        StubSession.waitFor(() -> list.getAdapter().getCount() == 2);
+        StubSession.waitFor(() -> list.getAdapter().getCount() == 5); // projects and their buildings
 
         picker.findViewById(R.id.btn_save).performClick();
-        list.getAdapter().getView(0, null, list).findViewById(R.id.cb_check).performClick();
+        list.getAdapter().getView(2, null, list).findViewById(R.id.cb_check).performClick();
         picker.findViewById(R.id.btn_save).performClick();
 
         ShadowActivity p = shadowOf(picker);
@@ -53,8 +58,8 @@ public class AreaActivity2Test {
         assertEquals(2, shadowOf(host).getResultCode());
         RetAreaList2.AreaListInfo2 info = (RetAreaList2.AreaListInfo2) shadowOf(host).getResultIntent()
                 .getSerializableExtra("AREALISTINFO2");
-        assertEquals("b1", info.getIds());
-        assertEquals(1, info.getNum());
+        assertEquals(ids, info.getIds());
+        assertEquals(2, info.getNum());
     }
 
     @Test

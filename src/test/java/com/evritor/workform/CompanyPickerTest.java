@@ -1,6 +1,7 @@
 package com.evritor.workform;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,10 +25,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CompanyPickerTest {
     private DbCenterServer server;
+    private String alpha, beta;
 
     @Before
     public void setUp() throws Exception {
         server = StubSession.start();
+        server.enterprises.clear();
+        alpha = server.addEnterprise("Alpha Property", "1");
+        beta = server.addEnterprise("Beta Services", "1");
+        server.addEnterprise("Gamma Works", "2");
     }
 
     @After
@@ -45,13 +51,13 @@ public class CompanyPickerTest {
 
     @Test
     public void filteredCompanyIsReturned() throws Exception {
-        ChooseCompanyActivity activity = Robolectric.buildActivity(ChooseCompanyActivity.class).setup().get();
+        ChooseCompanyActivity activity = Robolectric.buildActivity(ChooseCompanyActivity.class, new Intent().putExtra("CODE", "1")).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.list_company);
         StubSession.waitFor(() -> list.getAdapter().getCount() == 2);
         ((EditText) activity.findViewById(R.id.et_search)).setText("Beta");
         assertEquals(1, list.getAdapter().getCount());
         RetEnterprise.EnterpriseInfo info = pickFirst(activity);
-        assertEquals("e2", info.getId());
+        assertEquals(beta, info.getId());
         assertEquals("Beta Services", info.getEnterpriseName());
     }
 
@@ -69,7 +75,7 @@ public class CompanyPickerTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StubSession.waitFor(() -> list.getAdapter().getCount() == 1);
         RetEnterprise.EnterpriseInfo info = pickFirst(activity);
-        assertEquals("eA", info.getId());
+        assertEquals(alpha, info.getId());
         assertEquals("Alpha Property", info.getEnterpriseName());
     }
 }

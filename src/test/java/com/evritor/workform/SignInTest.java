@@ -99,6 +99,7 @@ public class SignInTest extends ProgramTest {
         project.findViewById(R.id.btn_submit).performClick();
         assertHome(nextScreen());
         assertEquals("newpass1", server.accounts.get("13900000002").password);
+        assertEquals("P1", server.accounts.get("13900000002").project);
     }
 
     @Test

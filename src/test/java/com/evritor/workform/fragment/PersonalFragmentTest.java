@@ -1,6 +1,7 @@
 package com.evritor.workform.fragment;
 
 import android.support.v4.app.FragmentActivity;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.evritor.workform.StubSession;
@@ -37,6 +38,7 @@ public class PersonalFragmentTest {
     public void profileShowsTheServersPersonAndCounts() throws Exception {
         DbCenterServer.Account a = server.accounts.get(StubSession.TEL);
         a.name = "Wang Wei";
+        a.score = "3";
         server.addTicket("Leaking tap").handler = a.id;
         DbCenterServer.Ticket done = server.addTicket("Broken lamp");
         done.handler = a.id;
@@ -49,5 +51,6 @@ public class PersonalFragmentTest {
         StubSession.waitFor(() -> name.getText().length() > 0);
         assertEquals("Wang Wei", name.getText().toString());
         assertEquals("已完成工单 1 已接工单 2", ((TextView) host.findViewById(R.id.tv_acc)).getText().toString());
+        assertEquals(3f, ((RatingBar) host.findViewById(R.id.rat_credit)).getRating(), 0f);
     }
 }

@@ -117,25 +117,27 @@ public class HomeActivityTest {
         return rows;
     }
 
-    private void clickInHall(String subject, int button) {
+    private TextView clickInHall(String subject, int button) {
         for (View row : hall()) {
             if (subject.contentEquals(((TextView) row.findViewById(R.id.tv_hall_name)).getText())) {
                 row.findViewById(button).performClick();
-                return;
+                return (TextView) row.findViewById(R.id.tv_hall_time);
             }
         }
         fail(subject + " is not in the hall");
+        return null;
     }
 
     @Test
     public void opensOnTheHallWhereTicketsAreGrabbedAcceptedAndTransfersTakenOrRefused() throws Exception {
         DbCenterServer.Ticket free = ticket("Free", "01", null), mine = ticket("Mine", "02", me.id);
         DbCenterServer.Ticket offered = ticket("Offered", "08", "u9"), refused = ticket("Refused", "08", "u9");
+        free.label = "Repair";
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(2, ((ViewPager) home.findViewById(R.id.id_viewpager)).getCurrentItem());
         waitFor(() -> hall().size() == 4);
 
-        clickInHall("Free", R.id.btn_grab);
+        assertEquals("Repair：12月20日 09:00", clickInHall("Free", R.id.btn_grab).getText().toString());
         waitFor(() -> hall().size() == 3);
         clickInHall("Mine", R.id.btn_accept);
         waitFor(() -> hall().size() == 2);
