@@ -205,7 +205,7 @@ public class ChooseAreaActivity extends SwipeBackActivity implements HttpDownloa
 				LogUtils.e("POS", "pos" + pos);
 				// Rejects -1, which is used when no data came back, and any index outside the city
 				// list.
-				if (pos < 0 || pos >= mCityList.size()) {
+				if (mCityList == null || pos < 0 || pos >= mCityList.size()) {
 					return;
 				}
 
