@@ -69,8 +69,8 @@ public class LocationServices extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-            // Every start command runs this again, so repeated starts create another wake lock and
-            // another LocationClient.
+            // Every start command runs this again, so repeated starts replace the wake lock and
+            // the LocationClient.
             context = this;
             sharedPreferences = PreferenceManager
                     .getDefaultSharedPreferences(getApplicationContext());
@@ -78,6 +78,9 @@ public class LocationServices extends Service {
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
             // A partial wake lock keeps the CPU running with the screen off, so periodic fixes
             // keep arriving.
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
             wakeLock =
                     pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, LocationServices.class.getName());
             wakeLock.acquire();
@@ -100,8 +103,24 @@ public class LocationServices extends Service {
         super.onCreate();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mListeners);
+            mLocationClient.stop();
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        super.onDestroy();
+    }
+
     private void startLocation(final String gpsTime) {
         //声明百度地图LocationClient类实例并配置定位参数
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mListeners);
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getApplicationContext());
         mLocationClient.registerLocationListener(mListeners);
         LocationClientOption option = new LocationClientOption();
