@@ -56,6 +56,12 @@ public class LoginActivity extends BaseActivity
         configChange();
     }
 
+    @Override
+    protected void onDestroy() {
+        LoginModel.getInstance().removeLoginStatusChangedListener(listener);
+        super.onDestroy();
+    }
+
     public int getLayoutResId() {
         return R.layout.activity_login;
     }
