@@ -47,9 +47,10 @@ public class LogoActivity extends AppCompatActivity
     private String mErrorCode;
     private VersionUpdateElement mVersionUpdateElement;
     /**
-     * Starts at 1, so until the version reply arrives, leaving the splash simply finishes it.
+     * Starts at 0, so until the version reply arrives, leaving the splash keeps it open for that
+     * reply.
      */
-    private int mUpdateType = 1;// 1: 无更新或请求失败, 2: 已是最新, 3: 可更新, 4: 强制更新
+    private int mUpdateType = 0;// 0: 未返回, 1: 无更新或请求失败, 2: 已是最新, 3: 可更新, 4: 强制更新
 
     private String mUrl, mVersion, mInfo;
     private int mType;//0:正常更新， 1：强制更新
@@ -59,6 +60,7 @@ public class LogoActivity extends AppCompatActivity
      */
     private boolean isFinished = false;
     private boolean isPassed = false;
+    private boolean isStarted = false;
     private final int PERMESSION_LOCATION = 100;
 
     @Override
@@ -84,6 +86,10 @@ public class LogoActivity extends AppCompatActivity
     }
 
     private void initMainWork() {
+        if (isStarted) {
+            return;
+        }
+        isStarted = true;
         // The first navigation happens here. Results that come earlier only set mLoadType. Once
         // isTimeout is set, later results navigate at once. With mLoadType 1 at this point nothing
         // happens, and the login listener navigates later.
@@ -214,6 +220,12 @@ public class LogoActivity extends AppCompatActivity
                     }
                 }
             };
+
+    @Override
+    protected void onDestroy() {
+        LoginModel.getInstance().removeLoginStatusChangedListener(listener);
+        super.onDestroy();
+    }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
