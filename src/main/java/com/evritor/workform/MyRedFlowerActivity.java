@@ -199,8 +199,17 @@ public class MyRedFlowerActivity extends SwipeBackActivity implements HttpDownlo
     private void loadingData() {
         mErrorView.hide();
         mListView.setVisibility(View.GONE);
+        mType = 0;
         mPageNo = 1;
         initData();
+    }
+
+    private void finishListState() {
+        if (mType == 1) {
+            mListView.refreshFinish();
+        } else if (mType == 2) {
+            mListView.loadFinish();
+        }
     }
 
     @Override
@@ -216,6 +225,7 @@ public class MyRedFlowerActivity extends SwipeBackActivity implements HttpDownlo
         if (isRedFlower) {
             RedFlowerBean redFlowerRet = mRedFlowerElement.getRet();
             if (redFlowerRet == null || redFlowerRet.getData() == null) {
+                finishListState();
                 mListView.setVisibility(View.GONE);
                 mErrorView.setHint("没有" + getString(R.string.small_red_flower) + "信息", "重新试试");
                 mErrorView.show();
@@ -226,6 +236,7 @@ public class MyRedFlowerActivity extends SwipeBackActivity implements HttpDownlo
                 // flower text followed by "12个".
                 mTvIntroduce.setText(getString(R.string.small_red_flower) + redFlowerRet.getData().getSize() + "个");
                 if (redFlowerRet.getData().getList() == null) {
+                    finishListState();
                     mListView.setVisibility(View.GONE);
                     mErrorView.setHint("没有" + getString(R.string.small_red_flower) + "信息", "重新试试");
                     mErrorView.show();
@@ -270,8 +281,14 @@ public class MyRedFlowerActivity extends SwipeBackActivity implements HttpDownlo
 
         } else {
             DepositBean depositRet = mDepositElement.getRet();
-            // An empty deposit list is shown the same way as a missing reply.
-            if (depositRet == null || depositRet.getData() == null || depositRet.getData().isEmpty()) {
+            // An empty deposit list is shown the same way as a missing reply; an empty further page
+            // only ends loading more.
+            if (mType == 2 && depositRet != null && depositRet.getData() != null && depositRet.getData().isEmpty()) {
+                mPageNo--;
+                mListView.loadFinish();
+                mListView.setLoadEnable(false);
+            } else if (depositRet == null || depositRet.getData() == null || depositRet.getData().isEmpty()) {
+                finishListState();
                 mListView.setVisibility(View.GONE);
                 mErrorView.setHint("没有提现信息", "重新试试");
                 mErrorView.show();
