@@ -74,6 +74,8 @@ public class RegisterActivity extends SwipeBackActivity implements HttpDownload.
 
         private boolean isGetAuth;
 
+        private boolean mCounting;
+
     
         private String mAccount;
         private String mAuthCode;
@@ -95,6 +97,7 @@ public class RegisterActivity extends SwipeBackActivity implements HttpDownload.
         public void onFinish() {
             // This re-enables the button whatever the account field holds now. The next text
             // change runs checkGetAuth again.
+            mCounting = false;
             btn_getauth.setEnabled(true);
             btn_getauth.setText(getResources().getString(R.string.register_getauth));
         }
@@ -123,6 +126,12 @@ public class RegisterActivity extends SwipeBackActivity implements HttpDownload.
         // The title text depends on isRegister, so this must run after the intent is read.
         initTitleBar();
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
     }
 
     private void initTitleBar() {
@@ -257,6 +266,7 @@ public class RegisterActivity extends SwipeBackActivity implements HttpDownload.
                 RetGetAuth retGetAuth = mGetAuthElement.getRet();
                 if(retGetAuth.getCode().equals("000")){
                     ErrorUtils.showToastLong(RegisterActivity.this,R.string.register_send_code_ok,null);                    
+                    mCounting = true;
                     mTimer.start();
                     btn_getauth.setEnabled(false);
                     isGetAuth = true;
@@ -316,9 +326,9 @@ public class RegisterActivity extends SwipeBackActivity implements HttpDownload.
      * 检测获取验证码按钮
      */
     private void checkGetAuth(){
-        // Only the account flag controls the get-code button, so it can enable before any code is
-        // typed.
-        btn_getauth.setEnabled(mFlag[0]);
+        // Only the account flag and the resend countdown control the get-code button, so it can
+        // enable before any code is typed.
+        btn_getauth.setEnabled(mFlag[0] && !mCounting);
     }
 
     public class MyTextWatcher implements TextWatcher {
