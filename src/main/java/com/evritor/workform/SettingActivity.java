@@ -266,6 +266,7 @@ public class SettingActivity extends SwipeBackActivity implements HttpDownload.O
 
                                     } catch (Exception e) {
                                         LogUtils.i("VersionUpDate", "安装异常:" + e.getMessage());
+                                        Toast.makeText(SettingActivity.this, "安装失败", Toast.LENGTH_LONG).show();
                                         e.printStackTrace();
                                     }
                                 }
