@@ -101,6 +101,7 @@ public class VersionUpdateActivity extends Activity implements UpdateDialog.OnVe
                     @Override
                     public void onError(Response<File> response) {
                         super.onError(response);
+                        Toast.makeText(VersionUpdateActivity.this, "下载失败", Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -138,6 +139,10 @@ public class VersionUpdateActivity extends Activity implements UpdateDialog.OnVe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+            onVersionUpdateClick(true);
+            return;
+        }
         finish();
     }
 }
