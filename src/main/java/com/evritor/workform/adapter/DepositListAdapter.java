@@ -90,6 +90,7 @@ public class DepositListAdapter extends BaseAdapter {
                     String format = sdf1.format(parse.getTime());
                     holder.tv_time.setText(format);
                 } catch (ParseException e) {
+                    holder.tv_time.setText(createTime);
                     e.printStackTrace();
                 }
             }else {
@@ -97,6 +98,7 @@ public class DepositListAdapter extends BaseAdapter {
             }
 
             String recordTime = bean.getRecordTime();
+            holder.tv_deposit_record.setText("");
             if (!TextUtils.isEmpty(recordTime)) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
                 try {
