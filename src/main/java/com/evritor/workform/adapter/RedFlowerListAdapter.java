@@ -83,7 +83,7 @@ public class RedFlowerListAdapter extends BaseAdapter{
 			
 			// The time is parsed and then formatted with the same pattern, so only text matching
 			// "yyyy-MM-dd HH:mm:ss" reaches the view. On ParseException the time view's text is
-			// left unchanged.
+			// cleared.
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			try {
 				Date date = formatter.parse(giveTime);
@@ -92,10 +92,11 @@ public class RedFlowerListAdapter extends BaseAdapter{
 				holder.mTvGiveTime.setText(dateString);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				holder.mTvGiveTime.setText("");
 			}
 			
 			// The name line and the message line are written only when both the giver and the
-			// count are non-empty.
+			// count are non-empty; otherwise they are cleared.
 			if(!TextUtils.isEmpty(giveBy) && !TextUtils.isEmpty(recordNum)){
 				String content = giveBy + "  送了" + recordNum + "个红包";
 				SpannableStringBuilder builder = new SpannableStringBuilder(content);
@@ -119,6 +120,9 @@ public class RedFlowerListAdapter extends BaseAdapter{
 				}else{
 					holder.mTvConsumerMessage.setVisibility(View.GONE);
 				}
+			}else{
+				holder.mTvConsumerName.setText("");
+				holder.mTvConsumerMessage.setVisibility(View.GONE);
 			}
 			
 		}
