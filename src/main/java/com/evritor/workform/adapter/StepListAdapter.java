@@ -205,10 +205,12 @@ public class StepListAdapter extends BaseAdapter {
 					if(number != null && !number.equals("")){
 						int start = des.indexOf(number);
 						int end = start + number.length();
-						spanableInfo.setSpan(
-								new MyClickableSpan(new HtmlClickListener("查看物流", ahref), mContext.getResources()
-										.getColor(R.color.theme_blue)), start, end,
-								Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						if(start != -1){
+							spanableInfo.setSpan(
+									new MyClickableSpan(new HtmlClickListener("查看物流", ahref), mContext.getResources()
+											.getColor(R.color.theme_blue)), start, end,
+									Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+						}
 					}
 					
 					if(aText != null && !aText.equals("") && ahref != null && !ahref.equals("")){
