@@ -14,7 +14,7 @@ import java.util.List;
  */
 
 public class ConfigUtils {
-    private static ConfigUtils instance = null;
+    private static volatile ConfigUtils instance = null;
     /* 回访图片下限 */
     public static final int PIC_LIMIT_COMMENT_W = 640;
     public static final int PIC_LIMIT_COMMENT_H = 640;
