@@ -70,6 +70,7 @@ public class GetAuthElement extends BaseElement {
             mRet.print();
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
