@@ -218,6 +218,7 @@ public class HallNewFragment extends BaseFragment implements RejectDialog.OnReje
                 if (mHallListAdapter.getGroupCount() == 0) {
                     mErrorView.show();
                 } else {
+                    mListViewHall.setVisibility(View.VISIBLE);
                     mErrorView.hide();
                 }
             }
