@@ -127,8 +127,11 @@ public class MessageFragment extends BaseFragment implements HttpDownload.OnDown
         } else if (showStatus == 5) {
             mListViewMessage.setVisibility(View.GONE);
             mErrorView.hide();
-            // A reload asks for the current mPageNo and keeps mType, so its response is handled
-            // like the last operation.
+            // A reload repeats the last operation and keeps mType, so its response is handled
+            // like it. After a load-more that is the page after mPageNo.
+            if (mType == 2) {
+                mPageNo++;
+            }
             mMessageElement.setParams(Integer.toString(mPageNo));
             mLoadingView.show();
             mHttpDownload.downloadTask(mMessageElement);
@@ -140,10 +143,10 @@ public class MessageFragment extends BaseFragment implements HttpDownload.OnDown
         LogUtils.d("Download", "finished:" + action + "," + status + "," + result);
         // Loading is hidden for every finished request before the status is checked.
         mLoadingView.hide();
-        // A failed request shows the error view. refreshFinish and loadFinish are called only on
-        // code 000.
+        // A failed request shows the error view and ends the pending refresh or load-more.
         if (status != 0) {
             mErrorView.show();
+            finishFailedRequest();
         } else if (mMessageElement.getAction().equals(action)) {
             RetMessage ret = mMessageElement.getRet();
 
@@ -197,6 +200,10 @@ public class MessageFragment extends BaseFragment implements HttpDownload.OnDown
                 //do nothing
             }
 
+            if (!code.equals("000")) {
+                finishFailedRequest();
+            }
+
             // The error view shows the no-message hint whenever the adapter is empty, whatever the
             // code.
             if (mMessageListAdapter.getCount() == 0) {
@@ -207,6 +214,15 @@ public class MessageFragment extends BaseFragment implements HttpDownload.OnDown
         }
     }
 
+
+    private void finishFailedRequest() {
+        if (mType == 1) {
+            mListViewMessage.refreshFinish();
+        } else if (mType == 2) {
+            mListViewMessage.loadFinish();
+            mPageNo--;
+        }
+    }
 
     @Override
     public void onEmpty() {
