@@ -48,6 +48,13 @@ public class CommonTabLayout extends LinearLayout {
         }
     }
 
+    public void setCurrentTab(int currentTab) {
+        mCurrentTab = currentTab;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(i == currentTab);
+        }
+    }
+
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         mListener = listener;
     }

@@ -279,7 +279,8 @@ public class TicketListFragment extends BaseFragment
         else if (status == 5)
         {
             mTab.setVisibility(View.VISIBLE);
-            // Calling the listener directly always loads tab 0, whichever tab was selected before.
+            // Selects and loads tab 0, whichever tab was selected before.
+            mTab.setCurrentTab(0);
             mOnTabSelectListener.onTabSelect(0);
         }
     }
@@ -381,6 +382,7 @@ public class TicketListFragment extends BaseFragment
             if (ret != 0)
             {
                 mErrorView.show();
+                finishFailedLoad();
             }
             else
             {
@@ -439,6 +441,10 @@ public class TicketListFragment extends BaseFragment
                 else if (Utils.checkVersionUpdate(getActivity(), retTicket))
                 {
                 }
+                if (!retTicket.getCode().equals("000"))
+                {
+                    finishFailedLoad();
+                }
                 // Runs after every response with ret 0, whatever its code. A failed refresh over a
                 // filled list therefore keeps the list and hides the error view. Codes other than
                 // "000" and "10000" show no toast here.
@@ -493,6 +499,19 @@ public class TicketListFragment extends BaseFragment
                             retTicketDetails.getCode());
                 }
             }
+        }
+    }
+
+    private void finishFailedLoad()
+    {
+        if (mType == 1)
+        {
+            mListViewTicket.refreshFinish();
+        }
+        else if (mType == 2)
+        {
+            mPageNo--;
+            mListViewTicket.loadFinish();
         }
     }
 
