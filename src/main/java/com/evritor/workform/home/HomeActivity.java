@@ -178,7 +178,6 @@ public class HomeActivity extends BaseFragmentActivity implements NavView.OnNavC
             public void onClick(View v) {
 
                 ARouter.getInstance().build("/appSmwy/home/QrCodeScanActivity").navigation();
-                ARouter.getInstance().build("/appSmwy/home/HomeActivity_Smwy").navigation();
             }
         });
         // Posting to the icon delays the guide until the icon has been attached to the window.
