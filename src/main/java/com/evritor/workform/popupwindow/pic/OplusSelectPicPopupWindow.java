@@ -38,6 +38,7 @@ import io.reactivex.functions.Consumer;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Bottom popup that offers a camera photo or a gallery pick, with an optional crop afterwards.
@@ -329,7 +330,7 @@ public class OplusSelectPicPopupWindow extends PopupWindow {
 
         mUritempFile = new File(Environment.getExternalStorageDirectory() + "/temp/cropImage.jpg");
         if (!mUritempFile.exists()) {
-            mUritempFile.mkdir();
+            mUritempFile.getParentFile().mkdirs();
             try {
                 mUritempFile.createNewFile();
             } catch (IOException e) {
@@ -349,7 +350,7 @@ public class OplusSelectPicPopupWindow extends PopupWindow {
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
 
-        // If no activity handles the crop action, the exception is swallowed and no crop result
+        // If no activity handles the crop action, a toast is shown and no crop result
         // ever arrives.
         try {
             if (mFragment != null) {
@@ -358,7 +359,7 @@ public class OplusSelectPicPopupWindow extends PopupWindow {
                 mActivity.startActivityForResult(intent, CROP_REQUEST_CODE);
             }
         } catch (Exception e) {
-
+            Toast.makeText(mActivity, "错误", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -375,6 +376,15 @@ public class OplusSelectPicPopupWindow extends PopupWindow {
         mIsSetCropPix = true;
         CROP_PIX_WIDTH = widthPix;
         CROP_PIX_HEIGHT = heightPix;
+    }
+
+    private Bitmap decodeUri(Uri uri) throws IOException {
+        InputStream in = mActivity.getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
     }
 
     private boolean hasSdcard() {
@@ -419,7 +429,11 @@ public class OplusSelectPicPopupWindow extends PopupWindow {
                     if (Build.VERSION.SDK_INT >= 23) {
                         Bitmap image = null;
                         try {
-                            image = BitmapFactory.decodeStream(mActivity.getContentResolver().openInputStream(mCameraUri));
+                            if (mCameraUri == null) {
+                                mCameraUri = FileProvider.getUriForFile(mActivity, "com.module.workform.fileprovider",
+                                        new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME));
+                            }
+                            image = decodeUri(mCameraUri);
                             // Camera and crop results are both saved under UPLOAD_FILE_NAME in
                             // UPLOAD_FILE_PATH.
                             String path = BitmapUtil.saveBitmap(image, UPLOAD_FILE_NAME, UPLOAD_FILE_PATH);
@@ -428,7 +442,7 @@ public class OplusSelectPicPopupWindow extends PopupWindow {
                             if (!mNeedCrop){
                                 cameraPhoto.cameraPhotoPath(path);
                             }
-                            fileUri = Uri.fromFile(new File(path));
+                            fileUri = mCameraUri;
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                             // Leaving the switch here skips both the listener and the crop.
@@ -461,12 +475,12 @@ public class OplusSelectPicPopupWindow extends PopupWindow {
                     try {
                         // mCropUri is the "output" extra passed to the crop activity, so this is
                         // where the cropped JPEG is expected.
-                        Bitmap image = BitmapFactory.decodeStream(mActivity.getContentResolver().openInputStream(mCropUri));
+                        Bitmap image = decodeUri(mCropUri);
                         path = BitmapUtil.saveBitmap(image, UPLOAD_FILE_NAME, UPLOAD_FILE_PATH);
 
                         File file = new File(path);
                         long fileLength = file.length();
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     cropPhoto.cropPhotoPath(path);
