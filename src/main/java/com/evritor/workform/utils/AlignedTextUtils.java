@@ -42,8 +42,8 @@ public class AlignedTextUtils {
     public static SpannableString formatText(String text) {
         if (!TextUtils.isEmpty(text)) {
             text = formatStr(text);
-            // Formatted text of 6 characters or fewer is not styled, and null is returned.
-            if (text.length() > 6) {
+            // Titles of one or six characters are not styled, and null is returned.
+            if (text.length() > 6 || (textLength > 1 && textLength < 6)) {
                 spannableString = new SpannableString(text);
             } else {
                 return null;
@@ -65,7 +65,7 @@ public class AlignedTextUtils {
                     break;
             }
             // 占位字符缩放并设为透明
-            for (int i = 1; i < text.length(); i = i + 2) {
+            for (int i = 1; textLength < 6 && i < text.length(); i = i + 2) {
                 spannableString.setSpan(new RelativeSizeSpan((float) spanScale), i, i + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(Color.TRANSPARENT), i, i + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
