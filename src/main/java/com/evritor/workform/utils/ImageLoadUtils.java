@@ -79,7 +79,10 @@ public class ImageLoadUtils {
     private Bitmap load(String url) {
         File file = mCacheDir == null ? null : new File(mCacheDir, "img_" + Integer.toHexString(url.hashCode()));
         if (file != null && file.exists()) {
-            return BitmapFactory.decodeFile(file.getPath());
+            Bitmap cached = BitmapFactory.decodeFile(file.getPath());
+            if (cached != null) {
+                return cached;
+            }
         }
         try (Response response = mClient.newCall(new Request.Builder().url(url).build()).execute()) {
             byte[] bytes = response.body().bytes();
