@@ -33,11 +33,16 @@ public class SoundUtils {
 
     public void init(Context context) {
         // Must run before play(); until then mSoundID is 0.
+        if (mSoundPool == null) {
+            mSoundPool = new SoundPool(LOOP, AudioManager.STREAM_MUSIC, 0);
+        }
         mSoundID = mSoundPool.load(context, R.raw.new_ticket_male, 1);
     }
 
     public void play() {
-        mSoundPool.play(mSoundID, 1, 1, 0, LOOP, 1);
+        if (mSoundPool != null) {
+            mSoundPool.play(mSoundID, 1, 1, 0, LOOP, 1);
+        }
     }
 
     public void playSound(int type) {
@@ -47,6 +52,10 @@ public class SoundUtils {
     }
 
     public void destroy() {
-        mSoundPool.release();
+        if (mSoundPool != null) {
+            mSoundPool.release();
+            mSoundPool = null;
+            mSoundID = 0;
+        }
     }
 }
