@@ -141,7 +141,7 @@ public class Utils {
     public static String getRequest(String url, List<NameValuePair> params) {
         StringBuilder sb = new StringBuilder(String.valueOf(url));
         for (int i = 0; i < params.size(); i++) {
-            sb.append(i == 0 ? "?" : "&").append(params.get(i).getName()).append('=').append(params.get(i).getValue());
+            sb.append(i == 0 ? "?" : "&").append(Uri.encode(params.get(i).getName())).append('=').append(Uri.encode(params.get(i).getValue()));
         }
         return sb.toString();
     }
