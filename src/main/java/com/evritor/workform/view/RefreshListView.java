@@ -249,6 +249,13 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (currentState == RELEASE_REFRESH) {
+                    currentState = DOWN_PULL_REFRESH;
+                    refreshHeaderView();
+                }
+                headerView.setPadding(0, -headerViewHeight, 0, 0);
+                break;
             default:
                 break;
         }
