@@ -41,6 +41,9 @@ public class TransactionRecordListAdapter extends BaseMultiItemQuickAdapter<Tran
                 setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                        if (TransactionRecordListAdapter.this.getItem(position).getItemType() != 0) {
+                            return;
+                        }
                         Intent itent = new Intent(mContext,TransactionRecordDetailActivity.class);
                         mContext.startActivity(itent);
                     }
