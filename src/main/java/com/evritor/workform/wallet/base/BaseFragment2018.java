@@ -16,10 +16,9 @@ import android.view.ViewGroup;
 public abstract class BaseFragment2018 extends Fragment {
 
     /**
-     * Static, so it is shared by every subclass instance and holds the most recently attached
-     * activity.
+     * Per instance, so it holds the activity this fragment is attached to.
      */
-    static Activity mActivity;
+    Activity mActivity;
     private View mRootView;
 
     protected abstract int getLayoutRes();
@@ -56,7 +55,7 @@ public abstract class BaseFragment2018 extends Fragment {
     }
 
     /**
-     * Returns the last attached activity across all fragments, not necessarily this one's host.
+     * Returns the activity this fragment was last attached to.
      */
     public Activity getSafeActivity() {
         return mActivity;
