@@ -87,10 +87,13 @@ public class TransactionRecordFragment extends BaseShowLoadFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int firstPosision = manager.findFirstVisibleItemPosition();
-                // The label only changes while a header is the first visible row; over record rows
-                // it keeps the last header shown.
-                if (mTransactionRecordListAdapter.getItem(firstPosision).getItemType() == 1) {
-                    mTvDate.setText(mTransactionRecordListAdapter.getItem(firstPosision).getDataString());
+                // The label shows the nearest header at or above the first visible row; with no
+                // header above, it keeps the last header shown.
+                for (int i = firstPosision; i >= 0; i--) {
+                    if (mTransactionRecordListAdapter.getItem(i).getItemType() == 1) {
+                        mTvDate.setText(mTransactionRecordListAdapter.getItem(i).getDataString());
+                        break;
+                    }
                 }
                 Log.d(TAG, "onScrollStateChanged: firstPosision==========="+firstPosision);
        }
