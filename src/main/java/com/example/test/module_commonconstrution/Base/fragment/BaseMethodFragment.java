@@ -15,19 +15,30 @@ public class BaseMethodFragment  extends BaseAttributeFragment {
 
     public static  AppCompatActivity mActivity;
 
+    private AppCompatActivity mHostActivity;
+
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // Throws ClassCastException if the host context is not an AppCompatActivity.
-        mActivity = (AppCompatActivity) context;
+        mHostActivity = (AppCompatActivity) context;
+        mActivity = mHostActivity;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (mActivity == mHostActivity) {
+            mActivity = null;
+        }
     }
 
     /**
-     * Returns the activity attached last, shared by every fragment because the field is static.
+     * Returns the activity this fragment was attached to.
      */
     public AppCompatActivity getSafeActivity() {
-        return mActivity;
+        return mHostActivity;
     }
 
 }
