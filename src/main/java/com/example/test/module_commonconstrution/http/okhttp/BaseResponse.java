@@ -27,6 +27,7 @@ public abstract class BaseResponse<T> {
             new JSONObject(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            failed(call, new IOException(e));
         }
     }
 }
