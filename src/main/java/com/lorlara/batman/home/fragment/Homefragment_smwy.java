@@ -78,7 +78,7 @@ public class Homefragment_smwy extends BaseWorkFragment {
      */
     public void dissmissLoadingDialog(){
         if (loadingDialog!=null&&loadingDialog.isAdded()){
-            loadingDialog.dismiss();
+            loadingDialog.dismissAllowingStateLoss();
         }
     }
     @Override
@@ -90,6 +90,7 @@ public class Homefragment_smwy extends BaseWorkFragment {
     protected void initView(View rootView, Bundle savedInstanceState) {
         // The dialog is created here so that showLoadingDialog in initData finds it non-null.
         loadingDialog = new LoadingDialogFragment();
+        isCancelRequest = false;
         mLlQrScan = (LinearLayout) rootView.findViewById(R.id.ll_scan);
         mLlReport = (LinearLayout) rootView.findViewById(R.id.ll_report);
         mLlCheckWork = (LinearLayout) rootView.findViewById(R.id.ll_check_work);
