@@ -27,6 +27,7 @@ public class QrCodeScanFragment_Smwy extends BaseFragment2018 {
     private Handler handler = new Handler();
     private ZBarScannerView mZBarScannerView;
     private static final int REQUEST_CAMERA_PERMISSION = 0;
+    private boolean mPermissionRequested = false;
     onResultLisener mOnResultLisener;
     @Override
     protected int getLayoutRes() {
@@ -54,11 +55,12 @@ public class QrCodeScanFragment_Smwy extends BaseFragment2018 {
     public void onResume() {
         super.onResume();
         // The camera is started here only when permission is already granted. Otherwise permission
-        // is requested, and the camera waits for a later onResume.
+        // is requested once, and the camera waits for a later onResume.
         if (ContextCompat.checkSelfPermission(getSafeActivity(), Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             mZBarScannerView.startCamera();
-        } else {
+        } else if (!mPermissionRequested) {
+            mPermissionRequested = true;
             ActivityCompat.requestPermissions(getSafeActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
         }
     }
