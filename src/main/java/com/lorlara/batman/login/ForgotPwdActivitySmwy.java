@@ -66,6 +66,7 @@ public class ForgotPwdActivitySmwy extends SwipeBackActivity implements HttpDown
 
     private boolean isRegister;
     private boolean isGetAuth;
+    private boolean mCounting;
     /**
      * One flag per input, indexed 0 account, 1 code, 2 password, 3 confirm and 4 agreement;
      * checkNext enables the next button only when all five are true. Index 4 starts true and the
@@ -309,11 +310,18 @@ public class ForgotPwdActivitySmwy extends SwipeBackActivity implements HttpDown
         }
 
         public void onFinish() {
+            mCounting = false;
             btn_getauth.setEnabled(true);
             btn_getauth.setText(getResources().getString(
                     R.string.register_getauth));
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
 
     public void gotoHomePage() {
         ARouter.getInstance().build(Arouter_Old_Qwy_Module_Path.Workfrom.HomeActivity).navigation();
@@ -369,6 +377,7 @@ public class ForgotPwdActivitySmwy extends SwipeBackActivity implements HttpDown
                     ErrorUtils.showToastLong(ForgotPwdActivitySmwy.this, R.string.register_send_code_ok, null);
                     // A 180000 ms timer ticking every 1000 ms; the first tick shows roughly 179999
                     // / 1000 = 179 seconds, and onFinish restores the button.
+                    mCounting = true;
                     mTimer.start();
                     btn_getauth.setEnabled(false);
                     isGetAuth = true;
@@ -475,6 +484,6 @@ public class ForgotPwdActivitySmwy extends SwipeBackActivity implements HttpDown
     }
 
     private void checkGetAuth() {
-        btn_getauth.setEnabled(mFlag[0]);
+        btn_getauth.setEnabled(mFlag[0] && !mCounting);
     }
 }
