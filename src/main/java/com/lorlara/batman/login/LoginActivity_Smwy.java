@@ -294,5 +294,6 @@ public class LoginActivity_Smwy extends BaseActivity implements HttpDownload.OnD
         super.onDestroy();
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        LoginModel.getInstance().removeLoginStatusChangedListener(listener);
     }
 }
