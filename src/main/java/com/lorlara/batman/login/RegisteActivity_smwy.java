@@ -51,6 +51,7 @@ public class RegisteActivity_smwy extends SwipeBackActivity implements HttpDownl
     private Context mContext;
     private LoadingDialog mLoadingDialog;
     private boolean isGetAuth;
+    private boolean mGetAuthBusy;
     /**
      * Index 0 holds the account field's validity (non-blank and exactly 11 characters after
      * trimming). Index 1 is true when the code field is non-blank. Next is enabled only when every
@@ -99,6 +100,7 @@ public class RegisteActivity_smwy extends SwipeBackActivity implements HttpDownl
                     // Disabled until the response arrives, so a second request cannot be sent
                     // while one is pending.
                     btn_getauth.setEnabled(false);
+                    mGetAuthBusy = true;
                 }
             }
         });
@@ -223,7 +225,7 @@ public class RegisteActivity_smwy extends SwipeBackActivity implements HttpDownl
     }
 
     private void checkGetAuth() {
-        btn_getauth.setEnabled(mFlag[0]);
+        btn_getauth.setEnabled(mFlag[0] && !mGetAuthBusy);
     }
 
     /**
@@ -245,6 +247,7 @@ public class RegisteActivity_smwy extends SwipeBackActivity implements HttpDownl
             // Re-enabled on every response, then disabled again below when a code was sent and the
             // countdown starts.
             btn_getauth.setEnabled(true);
+            mGetAuthBusy = false;
             if (ret != 0) {
                 ErrorUtils.showToastLong(this, R.string.error_failed, describe);
             } else {
@@ -255,6 +258,7 @@ public class RegisteActivity_smwy extends SwipeBackActivity implements HttpDownl
                     ErrorUtils.showToastLong(this, R.string.register_send_code_ok, null);
 
                     mTimer.start();
+                    mGetAuthBusy = true;
                     btn_getauth.setEnabled(false);
                     isGetAuth = true;
                 } else if (retGetAuth.getCode().equals("101")) {
@@ -292,6 +296,12 @@ public class RegisteActivity_smwy extends SwipeBackActivity implements HttpDownl
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Runs 180 s with a 1 s tick. l / 1000 truncates, so 179,600 ms shows 179. onFinish restores
      * the label and re-enables the button.
@@ -304,6 +314,7 @@ public class RegisteActivity_smwy extends SwipeBackActivity implements HttpDownl
 
         @Override
         public void onFinish() {
+            mGetAuthBusy = false;
             btn_getauth.setEnabled(true);
             btn_getauth.setText(getResources().getString(R.string.register_getauth));
         }
