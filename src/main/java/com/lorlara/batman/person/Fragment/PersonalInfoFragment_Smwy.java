@@ -157,14 +157,15 @@ public class PersonalInfoFragment_Smwy extends BaseWorkFragment
          */
         private void savePersonInfo(String imgId) {
             // The new image id goes first and the next two fields are empty. The current imgId,
-            // regId and docCode are copied from the bean.
+            // regId and docCode are copied from the bean; without one they are left out.
+            PerosonalInfoBean.DataBean data = mPersonalInfo == null ? null : mPersonalInfo.getData();
             mPresent.requestUpdatePersonInfo(
                     imgId,
                     "",
                     "",
-                    mPersonalInfo.getData().getImgId(),
-                    mPersonalInfo.getData().getRegId(),
-                    mPersonalInfo.getData().getDocCode(),
+                    data == null ? null : data.getImgId(),
+                    data == null ? null : data.getRegId(),
+                    data == null ? null : data.getDocCode(),
                     new BaseOkGoCallBack() {
                         @Override
                         public Object convertResponse(Response response) throws Throwable {
@@ -186,7 +187,7 @@ public class PersonalInfoFragment_Smwy extends BaseWorkFragment
 
                         @Override
                         public void onError(com.lzy.okgo.model.Response response) {
-
+                            ErrorUtils.showToastLong(getSafeActivity(), R.string.error_upload_headpic, null);
                         }
                     }
             );
@@ -322,7 +323,9 @@ public class PersonalInfoFragment_Smwy extends BaseWorkFragment
             public void onClick(View v) {
                 Intent intent = new Intent(getSafeActivity(), ChangeSignatureActivity.class);
                 // The current signature is passed so the editor opens with it filled in.
-                intent.putExtra("intent_signature_string", mPersonalInfo.getData().getPersonalitySignature());
+                String signature = mPersonalInfo != null && mPersonalInfo.getData() != null
+                        ? mPersonalInfo.getData().getPersonalitySignature() : null;
+                intent.putExtra("intent_signature_string", signature);
                 startActivityForResult(intent, INTETN_REQUEST_SIGNATURE);
 
             }
