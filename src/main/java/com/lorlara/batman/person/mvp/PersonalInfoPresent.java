@@ -110,6 +110,6 @@ public class PersonalInfoPresent {
     public void upLoadImage(int index,String imageName, Bitmap bitmapHead, BaseOkGoCallBack callBack) {
         // A new UpLoadModel is made for each upload. It holds no state between calls.
         UpLoadModel upLoadModel=new UpLoadModel();
-        upLoadModel.upLoadImage(1,imageName,bitmapHead,callBack);
+        upLoadModel.upLoadImage(index,imageName,bitmapHead,callBack);
     }
 }
