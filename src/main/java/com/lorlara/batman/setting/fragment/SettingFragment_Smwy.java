@@ -46,8 +46,8 @@ public class SettingFragment_Smwy extends BaseWorkFragment {
     @Override
     protected void initData(View rootView, Bundle savedInstanceState) {
         TextView tvRamNum = (TextView) rootView.findViewById(R.id.tv_ram_num);
-        // Push is switched on each time this runs, so the switch always opens in the on state.
-        setMeesagePushEnable(true);
+        // The switch opens showing the saved choice (-1, never set, counts as on), leaving it as it is.
+        setMessageTriggerOn(Utils.getPushSwitch(getSafeActivity()) != 0);
         try {
             // The cache size is best effort. If reading it fails, the label keeps its layout text.
             tvRamNum.setText(DataCleanManager.getTotalCacheSize(getSafeActivity()));
