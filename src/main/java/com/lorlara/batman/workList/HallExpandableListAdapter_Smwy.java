@@ -51,6 +51,7 @@ public class HallExpandableListAdapter_Smwy extends HallExpandableListAdapter {
         // value.
         if (!TextUtils.isEmpty(planStartTime)) {
             holder.tv_time.setText("时间：" + planStartTime);
+            holder.tv_time.setVisibility(View.VISIBLE);
         } else {
             holder.tv_time.setVisibility(View.GONE);
         }
