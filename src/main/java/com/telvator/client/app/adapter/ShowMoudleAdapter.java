@@ -104,6 +104,8 @@ public class ShowMoudleAdapter extends BaseAdapter {
             if (mList.get(position).getDesc().equals("我的消息")){
                 holder.badge_textview.setTextContent(message_number);
                 holder.badge_textview.setVisibility(View.VISIBLE);
+            } else {
+                holder.badge_textview.setVisibility(View.GONE);
             }
         } else {
             holder.badge_textview.setVisibility(View.GONE);
