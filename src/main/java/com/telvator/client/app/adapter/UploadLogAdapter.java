@@ -31,8 +31,14 @@ public class UploadLogAdapter extends CommonAdapter {
         thePosition=position;
         CheckBox checkBox=helper.getView(R.id.cb);
         TextView tv_name=helper.getView(R.id.tv_name);
-        // Attached before the state is restored below, so a change made by setChecked also updates
-        // map and notifies checkBoxCallBack for this position.
+        checkBox.setOnCheckedChangeListener(null);
+        if(map != null && map.containsKey(position)){
+            checkBox.setChecked(true);
+        }else{
+            checkBox.setChecked(false);
+        }
+        // Attached after the state is restored above, so a change made by setChecked does not update
+        // map or notify checkBoxCallBack for this position.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -47,11 +53,6 @@ public class UploadLogAdapter extends CommonAdapter {
                 }
             }
         });
-        if(map != null && map.containsKey(position)){
-            checkBox.setChecked(true);
-        }else{
-            checkBox.setChecked(false);
-        }
         // Each item must be a map whose "filename" value is non-null.
         tv_name.setText(filesList.get(position).get("filename").toString());
 
