@@ -89,6 +89,8 @@ public class ViewPagerItemAdapter extends BaseAdapter {
             if(mList.get(position).getDesc().equals("我的消息")){
                 viewHolder.badge_textview.setTextContent(message_number);
                 viewHolder.badge_textview.setVisibility(View.VISIBLE);
+            }else{
+                viewHolder.badge_textview.setVisibility(View.GONE);
             }
         }
         viewHolder.tv_moudle_name.setText(mList.get(position).getDesc());
