@@ -41,6 +41,7 @@ public class H5WebViewClient extends WebViewClient {
                 e.printStackTrace();
             }
         }
+        sslErrorHandler.cancel();
     }
 
     /**
