@@ -114,7 +114,7 @@ public class PushReceiver extends BroadcastReceiver {
                 if (!TextUtils.isEmpty(url)){
                     if (isServerUrl(url)) {
                         String[] strings = url.split("#");
-                        messageUrl = strings[0] + "?accessToken=" + UserHelper.getToken() + (strings.length > 1 ? "#" + strings[1] : "");//新URL
+                        messageUrl = strings[0] + (strings[0].contains("?") ? "&" : "?") + "accessToken=" + UserHelper.getToken() + (strings.length > 1 ? "#" + strings[1] : "");//新URL
                     } else {
                         messageUrl = url;
                     }
@@ -139,6 +139,8 @@ public class PushReceiver extends BroadcastReceiver {
 
         if(sound){
             FMApplication.messageSoundCount ++;
+        }
+        {
             XLog.i("最先："+FMApplication.messageSoundCount);
             handler.postDelayed(new Runnable() {
                 @Override
@@ -212,7 +214,9 @@ public class PushReceiver extends BroadcastReceiver {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    FMApplication.messageSoundCount = 0;
+                    if (FMApplication.messageSoundCount < 0) {
+                        FMApplication.messageSoundCount = 0;
+                    }
                     XLog.i("最后:" + FMApplication.messageSoundCount);
                 }
             },10*1000);
