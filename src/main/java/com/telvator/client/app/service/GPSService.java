@@ -22,8 +22,12 @@ public class GPSService extends Service implements GPSInterface {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        locationTime = intent.getStringExtra("gpsTime");
-        gpsReceiver = new GPSReceiver(this,this);
+        if (intent != null) {
+            locationTime = intent.getStringExtra("gpsTime");
+        }
+        if (gpsReceiver == null) {
+            gpsReceiver = new GPSReceiver(this,this);
+        }
         // One intent is kept and reused, so the stopService calls below always target the same
         // LocationService that was started.
         if (gpsIntent == null) {
