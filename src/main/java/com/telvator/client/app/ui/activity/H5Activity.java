@@ -426,6 +426,8 @@ public class H5Activity extends BaseActivity<H5View, H5Presenter> implements H5W
                 Utility.deleteH5ImageNotUpload(imageName);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            XLog.i("uploadImgForClientOnError failed: " + e.getMessage());
         }
     }
 
@@ -447,6 +449,8 @@ public class H5Activity extends BaseActivity<H5View, H5Presenter> implements H5W
             dbManager.insert(record2);
             db.setTransactionSuccessful();
         } catch (Exception e) {
+            e.printStackTrace();
+            XLog.i("saveImageDataToDB failed: " + e.getMessage());
         } finally {
             if (db != null) {
                 db.endTransaction();
