@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
             try {
                 NetworkInfo networkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
                 boolean isWifi = (networkInfo != null && networkInfo.isConnected());
-                int type = networkInfo.getType();
+                int type = networkInfo != null ? networkInfo.getType() : -1;
                 if (isWifi) {
                     mainLoadingFailed.setVisibility(View.GONE);
                     if (lastType != type) {
@@ -350,6 +350,7 @@ public class MainActivity extends BaseActivity<MainView, MainPresenter> implemen
             stopService(gpsIntent);
         if (uploadImageIntent != null)
             stopService(uploadImageIntent);
+        handler.removeCallbacks(start);
         unregisterReceiver(mConnectivityChanged);
         if (hintModifyPasswordDialog != null && hintModifyPasswordDialog.isShowing()) {
             hintModifyPasswordDialog.dismiss();
