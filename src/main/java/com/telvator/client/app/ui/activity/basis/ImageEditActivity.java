@@ -69,9 +69,9 @@ public class ImageEditActivity extends BaseActivity {
         opts.inSampleSize = 2; //压缩的倍数
 
         Bitmap cbitmap = BitmapFactory.decodeFile(ImageUtils.getH5ImagePath(iamgeName), opts);
-        // Only 90 and 270 trigger a rotation. Any other reading shows the bitmap as decoded.
+        // Only 90, 180 and 270 trigger a rotation. Any other reading shows the bitmap as decoded.
         int degree = ImageUtils.readPictureDegree(ImageUtils.getH5ImagePath(iamgeName));
-        if (degree == 90 || degree == 270) {
+        if (degree == 90 || degree == 180 || degree == 270) {
             cbitmap = ImageUtils.rotaingImageView(degree, cbitmap);
         }
         if (cbitmap == null)
@@ -109,13 +109,25 @@ public class ImageEditActivity extends BaseActivity {
             if (file.exists()) {
                 file.delete();
             }
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(file);
+                out = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 out.close();
                 ImageUtils.compressAndSave(this, iamgeName);
             } catch (Exception e) {
+                XLog.i("save image failed: " + e, this);
+                setResult(0, new Intent());
+                finish();
+                return;
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
 
         }
