@@ -62,6 +62,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -115,6 +116,8 @@ public class PresionInfoActivity extends BaseActivity<PresionInfoView, PresionIn
     private InvokeParam invokeParam;
     private UploadIamgeDialog iamgeDialog;
     private List<Record> recordList;
+    private int finishedUploads;
+    private boolean uploadEnded;
 
     @Override
     protected int getLayoutId() {
@@ -273,9 +276,11 @@ public class PresionInfoActivity extends BaseActivity<PresionInfoView, PresionIn
     private void showUploadDialog(List<Record> recordList) {
         iamgeDialog = new UploadIamgeDialog(this, getString(R.string.uploading_the_picture));
         iamgeDialog.show();
+        finishedUploads = 0;
+        uploadEnded = false;
         for (int i = 0; i < recordList.size(); i++) {
-            // Each record is sent with its list index. uploadDBImgsuccess compares that index with
-            // the list size to find the last one.
+            // Each record is sent with its list index. uploadDBImgsuccess counts completed uploads
+            // against the list size to find the last one.
             presenter.uploadDBImg(recordList.get(i), i);
         }
 
@@ -407,6 +412,7 @@ public class PresionInfoActivity extends BaseActivity<PresionInfoView, PresionIn
         if (file.exists()) {
             String imagePath = file.getPath();
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+            file.renameTo(new File(ImageUtils.getImagePath("srcavatar.jpg")));
             if (bitmap != null) {
                 myAvatar.setImageBitmap(bitmap);
             } else {
@@ -429,6 +435,10 @@ public class PresionInfoActivity extends BaseActivity<PresionInfoView, PresionIn
     public void uploadDBImgOnError() {
         // Any single failed record ends the batch: the dialog closes and logout proceeds with the
         // remaining records still stored.
+        if (uploadEnded) {
+            return;
+        }
+        uploadEnded = true;
         if (iamgeDialog.isShowing()) {
             iamgeDialog.dismiss();
         }
@@ -439,9 +449,11 @@ public class PresionInfoActivity extends BaseActivity<PresionInfoView, PresionIn
     @Override
     public void uploadDBImgsuccess(Record record, int position) {
 
-        // Logout is tied to the success callback for the last index. For example, with 3 records
-        // it fires on position 2. Each record is deleted only after this check runs.
-        if (recordList.size() == position + 1) {
+        // Logout is tied to the success callback that completes the batch. For example, with 3
+        // records it fires on the third success. Each record is deleted only after this check runs.
+        finishedUploads++;
+        if (!uploadEnded && recordList.size() == finishedUploads) {
+            uploadEnded = true;
             if (iamgeDialog.isShowing()) {
                 iamgeDialog.dismiss();
             }
@@ -565,7 +577,13 @@ public class PresionInfoActivity extends BaseActivity<PresionInfoView, PresionIn
             // The compressed file is re-encoded as JPEG at quality 100 and overwrites
             // tempsrcavatar.jpg. The avatar view is refreshed from that file after the upload
             // succeeds.
-            Bitmap tmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.parse("file://" + path)));
+            InputStream is = getContentResolver().openInputStream(Uri.parse("file://" + path));
+            Bitmap tmp;
+            try {
+                tmp = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             tmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] data = baos.toByteArray();
@@ -577,7 +595,10 @@ public class PresionInfoActivity extends BaseActivity<PresionInfoView, PresionIn
             fos.write(data);
         } catch (FileNotFoundException e) {
             ToastMessage("没有输出文件");
+            return;
         } catch (IOException e) {
+            ToastMessage("图片上传失败");
+            return;
         } finally {
             try {
                 if (null != fos) {
@@ -586,7 +607,7 @@ public class PresionInfoActivity extends BaseActivity<PresionInfoView, PresionIn
             } catch (IOException e) {
             }
         }
-        // This runs after the stream is closed, whether or not the write above succeeded.
+        // This runs after the stream is closed, only when the write above succeeded.
         presenter.uploadImgForClient();
     }
 }
