@@ -93,6 +93,11 @@ public class SoundSettingAcitivity extends BaseActivity {
             curUrl = sharedPrefs.getString("sound_message_url", "");
             musicName = sharedPrefs.getString("sound_message_name", getString(R.string.sound_default));
         }
+        // An unconfirmed choice kept across recreation takes precedence over the stored one.
+        if (savedInstanceState != null && savedInstanceState.containsKey("cururl")) {
+            curUrl = savedInstanceState.getString("cururl", "");
+            musicName = savedInstanceState.getString("musicname", musicName);
+        }
 
         // A stored uri that is not android.resource points at a system ringtone, so the default
         // row is shown unselected; an empty value counts as the default.
@@ -212,10 +217,10 @@ public class SoundSettingAcitivity extends BaseActivity {
             try {
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(context, uri);
+                mediaPlayer.prepare();
                 if (position != -1) {
                     mediaPlayer.seekTo(position);
                 }
-                mediaPlayer.prepare();
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
@@ -254,6 +259,7 @@ public class SoundSettingAcitivity extends BaseActivity {
         } else {
             mediaPlayer.start();
         }
+        curPosition = -1;
     }
 
     /**
@@ -340,6 +346,7 @@ public class SoundSettingAcitivity extends BaseActivity {
         }
         if (!TextUtils.isEmpty(curUrl)) {
             outState.putString("cururl", curUrl);
+            outState.putString("musicname", musicName);
         }
         super.onSaveInstanceState(outState);
     }
