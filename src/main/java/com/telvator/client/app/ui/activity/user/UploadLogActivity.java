@@ -94,8 +94,8 @@ public class UploadLogActivity extends BaseActivity<UploadLogView, UploadLogPres
     public void onClick(View v) {
         int mixid = v.getId();
         if (mixid == com.telvator.client.app.R.id.floating) {
-            // Each checked file is sent with its list index, which uploadLogSuccess uses to remove
-            // the row.
+            // Each checked file is sent with its list index; uploadLogSuccess removes the row by
+            // file name.
             for (int i = 0; i < filesList.size(); i++) {
                 if ((Boolean) filesList.get(i).get("ischeck")) {
                     presenter.uploadLog((String) filesList.get(i).get("filename"), i);
@@ -107,9 +107,14 @@ public class UploadLogActivity extends BaseActivity<UploadLogView, UploadLogPres
     @Override
     public void uploadLogSuccess(File file, int position) {
         ToastMgr.show("上传成功");
-        // Removes the local file and the row at the index given when that upload was requested.
+        // Removes the local file and the row whose file name matches the uploaded file.
         file.delete();
-        filesList.remove(position);
+        for (int i = 0; i < filesList.size(); i++) {
+            if (file.getName().equals(filesList.get(i).get("filename"))) {
+                filesList.remove(i);
+                break;
+            }
+        }
         adapter.notifyDataSetChanged();
     }
 }
