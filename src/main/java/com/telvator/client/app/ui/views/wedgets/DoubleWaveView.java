@@ -47,16 +47,16 @@ public class DoubleWaveView extends View {
         float mBelowWaveHeightY = 8;
         // one full wave period across the view width
         double mWaveOmega = 2 * Math.PI / getWidth();
-        mAbovePath.moveTo(getLeft(), getBottom());
-        mBelowWavePath.moveTo(getLeft(), getBottom());
+        mAbovePath.moveTo(0, getHeight());
+        mBelowWavePath.moveTo(0, getHeight());
         for (float x = 0; x <= getWidth(); x += 20) {
             float mAboveWaveY = (float) (mAboveWaveHeightY + mAboveWaveHeightY * Math.cos(mWaveOmega * x + phase));
             float mBelowWaveY = (float) (mBelowWaveHeightY * Math.sin(mWaveOmega * x + phase));
             mAbovePath.lineTo(x, mAboveWaveHeightY + 22 + mAboveWaveY);
             mBelowWavePath.lineTo(x, mBelowWaveHeightY + 42 + mBelowWaveY);
         }
-        mAbovePath.lineTo(getRight(), getBottom());
-        mBelowWavePath.lineTo(getRight(), getBottom());
+        mAbovePath.lineTo(getWidth(), getHeight());
+        mBelowWavePath.lineTo(getWidth(), getHeight());
 
         canvas.drawPath(mAbovePath, mAboveWavePaint);
         canvas.drawPath(mBelowWavePath, mBelowWavePaint);
