@@ -49,8 +49,13 @@ public class LoginFrameStyleColorLinearLayout extends LinearLayout {
             }
             else {
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse,
-                // such as a name it does not know or a malformed hex value.
-                colors = new int[]{Color.parseColor(leftColor), Color.parseColor(rightColor)};
+                // such as a name it does not know or a malformed hex value; both then fall back to
+                // the defaults.
+                try {
+                    colors = new int[]{Color.parseColor(leftColor), Color.parseColor(rightColor)};
+                } catch (IllegalArgumentException e) {
+                    colors = new int[]{0xFFDBDEE5,0xFF989EAA};
+                }
             }
             drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
         }
