@@ -88,8 +88,12 @@ public class ImageUtils {
     /** Shrinks an H5 photo in place and writes its thumbnail. */
     public static void compressAndSave(Context context, String imageName) {
         String path = getH5ImagePath(imageName);
+        int degree = readPictureDegree(path);
         Bitmap photo = decode(path, PHOTO_SIZE);
         if (photo != null) {
+            if (degree != 0) {
+                photo = rotaingImageView(degree, photo);
+            }
             save(photo, path, 80);
         }
         Bitmap thum = decode(path, THUM_SIZE);
