@@ -69,12 +69,14 @@ public class LoginFactory implements LoginView {
         EventBus.getDefault().post(new LoginEvent(true));
         // The login screen waits for this login before the home opens.
         ARouter.getInstance().build(Arouter_Old_Qwy_Module_Path.Workfrom.HomeActivity).navigation();
+        activity = null;
     }
 
     /** LoginPresenter hides the loading only when a step fails. */
     @Override
     public void hideLoading() {
         EventBus.getDefault().post(new LoginEvent(false));
+        activity = null;
     }
 
     @Override
