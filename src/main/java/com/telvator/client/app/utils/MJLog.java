@@ -21,7 +21,7 @@ public class MJLog {
 	public static int WARN = 2;
 	public static int ERROR = 1;
 	private static Logger logger;
-	private static MJLog MJlog;
+	private static volatile MJLog MJlog;
 	SharedPreferences spf;
 	private Context context;
 	private static final Object object = new Object();
@@ -41,7 +41,9 @@ public class MJLog {
 	public static MJLog getInstance(Context context) {
 		if (MJlog == null || logger == null) {
 			synchronized (object) {// 保持唯一
-				MJlog = new MJLog(context);
+				if (MJlog == null || logger == null) {
+					MJlog = new MJLog(context);
+				}
 			}
 		}
 		return MJlog;
