@@ -92,6 +92,8 @@ public class UpdateApkManager {
                 }
                 File tmpFile = new File(tmpFilePath);
                 FileOutputStream fos = new FileOutputStream(tmpFile);
+                InputStream is = null;
+                try {
                 URL url = new URL(apkUrl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
@@ -105,7 +107,7 @@ public class UpdateApkManager {
                 conn.setRequestProperty("Accept-Encoding", "identity");
                 conn.connect();
                 conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 int count = 0;
                 byte buf[] = new byte[1024];
                 do {
@@ -121,8 +123,13 @@ public class UpdateApkManager {
                     }
                     fos.write(buf, 0, numread);
                 } while (true);
-                fos.close();
-                is.close();
+                } finally {
+                    fos.close();
+                    if (is != null) {
+                        is.close();
+                    }
+                    tmpFile.delete();
+                }
             } catch (MalformedURLException e) {
 
             } catch (IOException e) {
