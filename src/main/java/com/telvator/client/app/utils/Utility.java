@@ -79,10 +79,11 @@ public class Utility {
             // unchanged as the code.
             if (result.contains("id=")) {
 
-                // The +3 skips the "id=" itself, and the end is the first "&" in the whole string.
-                // For example, "x?id=42&t=1" gives "42". With no "&", or an "&" before "id=",
-                // substring throws and the catch returns the whole input.
-                String resultstr = result.substring(result.indexOf("id=") + 3, result.indexOf("&"));
+                // The +3 skips the "id=" itself, and the end is the first "&" after it, or the end
+                // of the string when none follows. For example, "x?id=42&t=1" and "x?id=42" give "42".
+                int idStart = result.indexOf("id=") + 3;
+                int idEnd = result.indexOf("&", idStart);
+                String resultstr = result.substring(idStart, idEnd == -1 ? result.length() : idEnd);
 
                 scanCodestr = resultstr;
             } else {
