@@ -52,7 +52,7 @@ public class ADBManager {
             
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            logger.warn("ADBMananger", e.getMessage());
+            logger.warn("ADBMananger {}", e.getMessage());
             throw e;
         } finally {
             db.endTransaction();
@@ -116,7 +116,7 @@ public class ADBManager {
             id = insert(table, values);
         }catch(Exception exception){
             exception.printStackTrace();
-            logger.warn("ADBMananger", exception.getMessage());
+            logger.warn("ADBMananger {}", exception.getMessage());
         }
         record.setValue("_id", id);
     }
@@ -158,7 +158,7 @@ public class ADBManager {
             record.setChanged(false);
         }catch(Exception e){
             e.printStackTrace();
-            logger.warn("ADBMananger", e.getMessage());
+            logger.warn("ADBMananger {}", e.getMessage());
             return null;
         }finally{
             if (cursor != null){
@@ -206,7 +206,7 @@ public class ADBManager {
             }
         }catch(Exception e){
             e.printStackTrace();
-            logger.warn("ADBMananger", e.getMessage());
+            logger.warn("ADBMananger {}", e.getMessage());
         }finally{
             if (cursor != null){
                 cursor.close();
@@ -224,12 +224,6 @@ public class ADBManager {
         getReadableDatabase();
         db.beginTransaction();
         
-        if(replaceUplicate){
-            String deleteSql = "delete from " + table + " where _id not in (select max(_id) from " + table + " group by " + groupbyteWhere + ")";
-            db.execSQL(deleteSql);
-        
-        }
-        
         List<Record> list = new ArrayList<Record>();
         String sql = "select distinct * from " + table;
         if (where != null && !where.isEmpty()){
@@ -238,6 +232,11 @@ public class ADBManager {
         Cursor cursor = null;
         
         try{
+            if(replaceUplicate){
+                String deleteSql = "delete from " + table + " where _id not in (select max(_id) from " + table + " group by " + groupbyteWhere + ")";
+                db.execSQL(deleteSql);
+            }
+            
             cursor = db.rawQuery(sql, null);
             int count = cursor.getColumnCount();
 
@@ -262,7 +261,7 @@ public class ADBManager {
             db.setTransactionSuccessful();
         }catch(Exception e){
             e.printStackTrace();
-            logger.warn("ADBMananger", e.getMessage());
+            logger.warn("ADBMananger {}", e.getMessage());
         }finally{
             if (cursor != null){
                 cursor.close();
@@ -306,7 +305,7 @@ public class ADBManager {
             }
         }catch(Exception e){
             e.printStackTrace();
-            logger.warn("ADBMananger", e.getMessage());
+            logger.warn("ADBMananger {}", e.getMessage());
         }finally{
             if (cursor != null){
                 cursor.close();
@@ -350,7 +349,7 @@ public class ADBManager {
             }
         }catch(Exception e){
             e.printStackTrace();
-            logger.warn("ADBMananger", e.getMessage());
+            logger.warn("ADBMananger {}", e.getMessage());
         }finally{
             if (cursor != null){
                 cursor.close();
@@ -377,7 +376,7 @@ public class ADBManager {
                  value = cursor.getString(0);
             }
         }catch(Exception e){
-            logger.warn("ADBMananger", e.getMessage());
+            logger.warn("ADBMananger {}", e.getMessage());
             return "";
         }finally{
             if (cursor != null){
@@ -403,7 +402,7 @@ public class ADBManager {
             db.setTransactionSuccessful();
         }catch(Exception e){
             e.printStackTrace();
-            logger.warn("ADBMananger", e.getMessage());
+            logger.warn("ADBMananger {}", e.getMessage());
         }finally{
             db.endTransaction();
         }
@@ -469,7 +468,7 @@ public class ADBManager {
             }
         }catch(Exception e){
             e.printStackTrace();
-            logger.warn("ADBMananger", e.getMessage());
+            logger.warn("ADBMananger {}", e.getMessage());
         }finally{
             if(cursor != null)
                 cursor.close();
