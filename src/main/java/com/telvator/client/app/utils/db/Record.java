@@ -352,7 +352,7 @@ public class Record implements Parcelable {
         if(this.hasChildren()){
             Set<String> keyChildSet = this.getChildrenName();
             for(String keyChild : keyChildSet){
-                record.addChild(keyChild, this.getChildren(keyChild));
+                record.addChild(keyChild, new ArrayList<Record>(this.getChildren(keyChild)));
             }
         }
         return record;
@@ -369,7 +369,7 @@ public class Record implements Parcelable {
             recordString += "{";
             Set<String> keyChildSet = this.getChildrenName();
             for(String keyChild : keyChildSet){
-                recordString += ("\"" + keyChild + "\":\"" + fieldValue.get(keyChild) + "\"," );
+                recordString += ("\"" + keyChild + "\":\"" + childrens.get(keyChild) + "\"," );
             }
             recordString += "}";
         }
