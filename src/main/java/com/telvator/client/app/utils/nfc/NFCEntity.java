@@ -113,6 +113,7 @@ public class NFCEntity {
             String time = event.substring(1);
             Event eventEntity = new Event();
             eventEntity.type = eventtype;
+            eventEntity.text = time;
             // An event whose time fails to parse is still added, with a null time.
             try {
                 eventEntity.time = format.parse(time);
@@ -141,7 +142,7 @@ public class NFCEntity {
         if (eventList.size() > 0) {
             sb.append(EVENT_START);
             for (Event event : eventList) {
-                sb.append(event.type).append(format.format(event.time)).append(SPLITCHAR);
+                sb.append(event.type).append(event.time == null ? event.text : format.format(event.time)).append(SPLITCHAR);
             }
             // Removes the "|" added after the last event.
             sb.deleteCharAt(sb.length() - 1);
@@ -153,5 +154,7 @@ public class NFCEntity {
     class Event {
         Date time;
         String type;
+        /** The text after the type as read; written back as it is when it is not a valid time. */
+        String text;
     }
 }
