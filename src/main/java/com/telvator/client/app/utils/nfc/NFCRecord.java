@@ -75,6 +75,7 @@ public class NFCRecord {
             String time = event.substring(1);
             Event eventEntity = new Event();
             eventEntity.type = eventtype;
+            eventEntity.text = time;
             try {
                 eventEntity.time = format.parse(time);
             } catch (ParseException e) {
@@ -98,7 +99,7 @@ public class NFCRecord {
         if (eventList.size() > 0) {
             sb.append(EVENT_START);
             for (Event event : eventList) {
-                sb.append(event.type).append(format.format(event.time)).append(SPLITCHAR);
+                sb.append(event.type).append(event.time == null ? event.text : format.format(event.time)).append(SPLITCHAR);
             }
             // Removes the "|" left after the last event.
             sb.deleteCharAt(sb.length() - 1);
@@ -110,5 +111,7 @@ public class NFCRecord {
     class Event {
         Date time;
         String type;
+        /** The text after the type as read; written back as it is when it is not a valid time. */
+        String text;
     }
 }
