@@ -61,9 +61,9 @@ public class BaseShowDialogFragment extends BaseMethodFragment {
      */
     public void showLoadingDialog() {
         if (loadingDialog != null) {
-            // Showing a dialog fragment that is already added throws, so repeated calls show it
-            // only once.
-            if (!loadingDialog.isAdded()) {
+            // Showing a dialog fragment that is already added, or whose add is still pending,
+            // throws, so repeated calls show it only once.
+            if (loadingDialog.getFragmentManager() == null) {
                 loadingDialog.show(getFragmentManager(), "loading");
             }
         }
@@ -74,8 +74,9 @@ public class BaseShowDialogFragment extends BaseMethodFragment {
      */
     public void dissmissLoadingDialog() {
         if (loadingDialog != null) {
-            // Dismissing is skipped when the dialog is not attached, so extra calls do nothing.
-            if (loadingDialog.isAdded()) {
+            // Dismissing is skipped when the dialog was not shown, so extra calls do nothing; a
+            // dialog whose add is still pending is removed right after it.
+            if (loadingDialog.getFragmentManager() != null) {
                 loadingDialog.dismiss();
             }
         }
