@@ -15,6 +15,9 @@ import module.newe.qwy.R;
 public class GuideImageFragment extends BaseWorkFragment {
     int mImageRes;
 
+    public GuideImageFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public GuideImageFragment(int ImageRes) {
         // Kept in a field and not placed in the fragment's arguments.
