@@ -57,6 +57,7 @@ public class ChangeUseNameActivity extends BaseTopbarWorkActivity {
         // A missing or empty extra leaves the field blank.
         if (!TextUtils.isEmpty(mUserName)) {
             mEtName.setText(mUserName);
+            mEtName.setSelection(mEtName.getText().length());
         }
     }
 
