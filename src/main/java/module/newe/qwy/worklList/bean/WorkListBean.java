@@ -14,6 +14,6 @@ public class WorkListBean implements MultiItemEntity {
     int itemType = 0;
     @Override
     public int getItemType() {
-        return 0;
+        return itemType;
     }
 }
