@@ -27,8 +27,8 @@ public class WorkListPageFragment extends BaseWorkFragment {
     protected void initView(View rootView, Bundle savedInstanceState) {
         SlidingTabLayout tab = (SlidingTabLayout) rootView.findViewById(R.id.tab);
         ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.view_page);
-        // Pages are managed by the activity's fragment manager, not this fragment's child manager.
-        WorkListPageAdapter workListPageAdapter = new WorkListPageAdapter(getSafeActivity().getSupportFragmentManager(),titles);
+        // Pages are managed by this fragment's child manager, not the activity's fragment manager.
+        WorkListPageAdapter workListPageAdapter = new WorkListPageAdapter(getChildFragmentManager(),titles);
         viewPager.setAdapter(workListPageAdapter);
         // The tab strip is bound only after the pager has its adapter, because it reads the pages
         // from that adapter.
