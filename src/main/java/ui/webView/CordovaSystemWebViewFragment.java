@@ -244,7 +244,7 @@ public class CordovaSystemWebViewFragment extends BaseWorkFragment implements
             // otherwise nothing is stored and nothing loads.
             int enterPartStart = url.indexOf("www/");
             int enterPartEnd = url.indexOf("#/");
-            if (enterPartStart != -1 && enterPartEnd != -1) {
+            if (enterPartStart != -1 && enterPartEnd != -1 && enterPartStart < enterPartEnd) {
                 String enterPartUrl = url.substring(enterPartStart, enterPartEnd).replace("www/", "");
                 SPUtils.setPrefString(SPUtils.KEY_ENTER_URL, enterPartUrl);
                 int secondpartStart = url.indexOf("#/");
@@ -273,9 +273,11 @@ public class CordovaSystemWebViewFragment extends BaseWorkFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The X5 view is destroyed only when a Cordova view was created.
+        // The X5 view is destroyed whether or not a Cordova view was created.
         if (mCordovaWebView != null) {
             mCordovaWebView.handleDestroy();
+        }
+        if (mX5WebView != null) {
             mX5WebView.destroy();
         }
     }
@@ -321,8 +323,13 @@ public class CordovaSystemWebViewFragment extends BaseWorkFragment implements
 
         @JavascriptInterface
         public void Back() {
-            getSafeActivity().finish();
-            Log.i(TAG, "是否可以返回2：" + mX5WebView.canGoBack());
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    getSafeActivity().finish();
+                    Log.i(TAG, "是否可以返回2：" + mX5WebView.canGoBack());
+                }
+            });
         }
 
     }
