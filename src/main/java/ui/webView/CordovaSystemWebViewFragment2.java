@@ -220,7 +220,7 @@ public class CordovaSystemWebViewFragment2 extends BaseWorkFragment implements W
     public void onDestroy() {
         super.onDestroy();
         if (mCordovaWebView != null) {
-            mSystemWebView.destroy();
+            mCordovaWebView.handleDestroy();
         }
     }
 
@@ -294,8 +294,13 @@ public class CordovaSystemWebViewFragment2 extends BaseWorkFragment implements W
 
         @JavascriptInterface
         public void Back() {
-            getSafeActivity().finish();
-            Log.i(TAG, "是否可以返回2：" + mSystemWebView.canGoBack());
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    getSafeActivity().finish();
+                    Log.i(TAG, "是否可以返回2：" + mSystemWebView.canGoBack());
+                }
+            });
         }
     }
 }
