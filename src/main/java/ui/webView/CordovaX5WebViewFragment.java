@@ -248,6 +248,8 @@ public class CordovaX5WebViewFragment extends BaseWorkFragment implements Webvie
         if (mCordovaWebView != null) {
             mCordovaWebView.handleDestroy();
             mX5WebView.destroy();
+        } else if (mX5WebView != null) {
+            mX5WebView.destroy();
         }
     }
 
@@ -279,8 +281,13 @@ public class CordovaX5WebViewFragment extends BaseWorkFragment implements Webvie
 
         @JavascriptInterface
         public void Back() {
-            getSafeActivity().finish();
-            Log.i(TAG, "是否可以返回2：" + mX5WebView.canGoBack());
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    getSafeActivity().finish();
+                    Log.i(TAG, "是否可以返回2：" + mX5WebView.canGoBack());
+                }
+            });
         }
     }
 }
