@@ -64,6 +64,7 @@ public class VerifyAuthElement extends BaseElement {
             mRet.print();
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
