@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evritor.workform.utils.CacheUtils;
@@ -19,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import stubserver.DbCenterServer;
 
@@ -89,5 +93,22 @@ public class TicketDetailsActivityTest {
         giveReason("Night shift");
         waitFor(() -> "08".equals(gate.status));
         assertEquals("Night shift", gate.lastReason);
+    }
+
+    @Test
+    public void aStepWithItsParcelNumberAsALinkInBracketsShowsItsText() throws Exception {
+        DbCenterServer.Ticket parcel = ticket("Parcel", "06", me.id);
+        parcel.isNewCreate = "1";
+        Map<String, Object> step = new LinkedHashMap<>();
+        step.put("woStep", "1");
+        step.put("stepName", "Shipped");
+        step.put("time", parcel.planStartTime);
+        step.put("newDesc", "Sent (parcel <a>SF1234</a>)<ahref>" + server.baseUrl() + "/track</ahref>");
+        parcel.steps.add(step);
+        TicketDetailsNewActivity details = Robolectric.buildActivity(TicketDetailsNewActivity.class, new Intent().putExtra("WOID", parcel.id)).setup().get();
+        ListView steps = (ListView) details.findViewById(R.id.list_steps);
+        waitFor(() -> steps.getAdapter().getCount() == 1);
+        TextView text = (TextView) steps.getAdapter().getView(0, null, steps).findViewById(R.id.tv_new_desc);
+        assertEquals("Sent (parcel SF1234)", text.getText().toString());
     }
 }
