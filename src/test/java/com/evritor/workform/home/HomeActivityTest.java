@@ -47,6 +47,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.DbCenterServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -193,6 +194,37 @@ public class HomeActivityTest {
         TicketDetailsActivity detail = Robolectric.buildActivity(TicketDetailsActivity.class, started).setup().get();
         TextView name = (TextView) detail.findViewById(R.id.tv_ticket_name);
         waitFor(() -> "Working".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfMyTicketsIsAskedForAgainAndAReloadShowsTheFirstTab() throws Exception {
+        for (int i = 1; i <= 12; i++) ticket("Accepted " + i, "03", me.id);
+        ticket("Working", "04", me.id);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tv_home_ticket).performClick();
+        TicketListFragment tickets = page(TicketListFragment.class);
+        ListView list = tickets.mListViewTicket;
+        waitFor(() -> list.getAdapter().getCount() == 12); // header, 10 tickets, footer
+        synchronized (server) {
+            server.tickets.put("broken", null); // the next list is answered with an error code
+        }
+        tickets.mLoadingView.show(); // every answer hides it
+        tickets.onLoading();
+        waitFor(() -> tickets.mLoadingView.getVisibility() == View.GONE);
+        synchronized (server) {
+            server.tickets.remove("broken");
+        }
+        tickets.onLoading();
+        waitFor(() -> list.getAdapter().getCount() == 14);
+
+        ViewGroup tab = (ViewGroup) tickets.getView().findViewById(R.id.id_tab);
+        tab.getChildAt(1).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        home.findViewById(R.id.tv_home_hall).performClick();
+        home.findViewById(R.id.tv_home_ticket).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        assertTrue(tab.getChildAt(0).isSelected());
+        assertFalse(tab.getChildAt(1).isSelected());
     }
 
     @Test
