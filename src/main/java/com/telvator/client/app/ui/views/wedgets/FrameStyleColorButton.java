@@ -43,7 +43,11 @@ public class FrameStyleColorButton extends Button {
             if (TextUtils.isEmpty(left) || TextUtils.isEmpty(right)) {
                 colors = new int[]{0xffde6d5b, 0xffbc494b};
             } else {
-                colors = new int[]{Color.parseColor(left), Color.parseColor(right)};
+                try {
+                    colors = new int[]{Color.parseColor(left), Color.parseColor(right)};
+                } catch (IllegalArgumentException e) {
+                    colors = new int[]{0xffde6d5b, 0xffbc494b};
+                }
             }
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
         }

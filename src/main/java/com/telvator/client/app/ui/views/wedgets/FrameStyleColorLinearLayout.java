@@ -39,7 +39,11 @@ public class FrameStyleColorLinearLayout extends LinearLayout {
             if (TextUtils.isEmpty(left) || TextUtils.isEmpty(right)) {
                 colors = new int[]{0xffde6d5b, 0xffbc494b};
             } else {
-                colors = new int[]{Color.parseColor(left.trim()), Color.parseColor(right.trim())};
+                try {
+                    colors = new int[]{Color.parseColor(left.trim()), Color.parseColor(right.trim())};
+                } catch (IllegalArgumentException e) {
+                    colors = new int[]{0xffde6d5b, 0xffbc494b};
+                }
             }
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
         }

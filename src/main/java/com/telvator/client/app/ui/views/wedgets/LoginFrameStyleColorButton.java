@@ -43,7 +43,11 @@ public class LoginFrameStyleColorButton extends Button {
             if (TextUtils.isEmpty(left) || TextUtils.isEmpty(right)) {
                 colors = new int[]{0xffdbdee5, 0xff989eaa};
             } else {
-                colors = new int[]{Color.parseColor(left), Color.parseColor(right)};
+                try {
+                    colors = new int[]{Color.parseColor(left), Color.parseColor(right)};
+                } catch (IllegalArgumentException e) {
+                    colors = new int[]{0xffdbdee5, 0xff989eaa};
+                }
             }
             gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
         }
