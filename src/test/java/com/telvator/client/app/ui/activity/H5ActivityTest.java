@@ -160,6 +160,14 @@ public class H5ActivityTest {
     }
 
     @Test
+    public void scanAnswersTheCodeAtTheEndOfTheLink() {
+        android.openScan("onScan");
+        Intent scan = shadowOf(h5).getNextStartedActivity();
+        shadowOf(h5).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("scan_result", "http://a/asset?id=A17"));
+        assertEquals("javascript:onScan('A17')", answer());
+    }
+
+    @Test
     public void backKeyAsksThePageAndThePageGoesBack() {
         h5.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
