@@ -85,6 +85,15 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aTitleColorTheDeviceCannotReadStillOpensTheLoginScreen() throws Exception {
+        uc.server.addUser("li", "pw", "Li");
+        uc.server.settings.put("MOBILE_TITLE_LEFT_COLOR", "orange");
+        uc.login("li", "pw");
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(login.findViewById(R.id.login_btn).isShown());
+    }
+
+    @Test
     public void unreachableServerOffersTheAddressDialog() throws Exception {
         uc.prefs.edit().putString("address", "http://127.0.0.1:1").apply();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
