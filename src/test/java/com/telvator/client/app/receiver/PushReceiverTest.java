@@ -1,6 +1,7 @@
 package com.telvator.client.app.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -46,5 +47,19 @@ public class PushReceiverTest extends H5TestBase {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.url() + "/h5/mytask/?accessToken=" + token + "#/grab/1", page.getStringExtra("h5_url"));
+    }
+
+    @Test
+    public void pushedMessageIsShownWithSoundSwitchedOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        uc.prefs.edit().putBoolean("sound", false).commit();
+        String extra = "{\"id\":\"1\",\"type\":\"公告\",\"title\":\"停水通知\"}";
+        new PushReceiver().onReceive(app, new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                .putExtra("cn.jpush.android.EXTRA", extra));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertNotNull(notification);
+        assertEquals("停水通知", shadowOf(notification).getContentText());
     }
 }
