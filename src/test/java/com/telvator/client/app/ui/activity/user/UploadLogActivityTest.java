@@ -38,4 +38,28 @@ public class UploadLogActivityTest extends H5TestBase {
         assertEquals("started", new String(server.logs.get(0).data, "UTF-8"));
         assertFalse(log.exists());
     }
+
+    @Test
+    public void allCheckedLogsAreUploadedAndRemoved() throws Exception {
+        File dir = new File(Constant.LOGPATH);
+        dir.mkdirs();
+        String[] names = {"20240101.log", "20240102.log", "20240103.log"};
+        for (String name : names) {
+            try (FileWriter writer = new FileWriter(new File(dir, name))) {
+                writer.write(name);
+            }
+        }
+        UploadLogActivity activity = Robolectric.buildActivity(UploadLogActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.listview);
+        assertEquals(3, list.getAdapter().getCount());
+
+        for (int i = 0; i < 3; i++) {
+            list.getAdapter().getView(i, null, list).<CheckBox>findViewById(R.id.cb).setChecked(true);
+        }
+        activity.findViewById(R.id.floating).performClick();
+        UcSession.await(() -> server.logs.size() == 3 && list.getAdapter().getCount() == 0);
+        for (String name : names) {
+            assertFalse(new File(dir, name).exists());
+        }
+    }
 }
