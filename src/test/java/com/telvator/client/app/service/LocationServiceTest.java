@@ -65,4 +65,14 @@ public class LocationServiceTest extends H5TestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
+
+    @Test
+    public void gpsServiceRestartedBySystemWithoutIntentStartsLocating() {
+        Application app = RuntimeEnvironment.getApplication();
+        locationManager(app);
+        GPSService service = Robolectric.buildService(GPSService.class).create().get();
+        // A sticky service the system restarts gets a null intent.
+        service.onStartCommand(null, 0, 1);
+        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
 }
