@@ -100,6 +100,12 @@ public class PasswordActivity extends SwipeBackActivity  implements HttpDownload
 		init();
 	}
 
+	@Override
+	protected void onDestroy() {
+		LoginModel.getInstance().removeLoginStatusChangedListener(listener);
+		super.onDestroy();
+	}
+
 	private void inintTitleBar() {
 		TextView tv_title = (TextView) findViewById(R.id.tv_title);
 		Button btn_back = (Button) findViewById(R.id.btn_back);

@@ -84,6 +84,12 @@ public class ProjectActivity extends SwipeBackActivity implements HttpDownload.O
     }
 
     @Override
+    protected void onDestroy() {
+        LoginModel.getInstance().removeLoginStatusChangedListener(listener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onDownloadFinished(String action, int ret, String describe) {
         mLoadingDialog.dismiss();
         if (ret != 0) {
