@@ -88,6 +88,7 @@ public class VersionUpdateActivity extends Activity implements UpdateDialog.OnVe
                                 }
                             } catch (Exception e) {
                                 LogUtils.i("VersionUpDate" , "安装异常:"+e.getMessage());
+                                Toast.makeText(VersionUpdateActivity.this, "安装失败", Toast.LENGTH_LONG).show();
                                 e.printStackTrace();
                             }
                         }
