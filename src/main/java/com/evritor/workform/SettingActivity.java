@@ -275,6 +275,7 @@ public class SettingActivity extends SwipeBackActivity implements HttpDownload.O
                             @Override
                             public void onError(Response<File> response) {
                                 super.onError(response);
+                                Toast.makeText(SettingActivity.this, "下载失败", Toast.LENGTH_LONG).show();
                             }
 
                             @Override
