@@ -77,6 +77,19 @@ public class SignInTest extends ProgramTest {
     }
 
     @Test
+    public void aForcedUpdateThatAnswersAfterTheSplashLeftIsStillShown() throws Exception {
+        server.latestVersion = "99";
+        server.minVersion = "99";
+        synchronized (server) { // the version check answers only once the login screen is up
+            Robolectric.buildActivity(LogoActivity.class).setup();
+            open(nextScreen());
+        }
+        Intent update = nextScreen();
+        assertEquals(VersionUpdateActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals(1, update.getIntExtra("TYPE", 0));
+    }
+
+    @Test
     public void offlineStartOpensTheHomeWithTheSavedLogin() throws Exception {
         startWithSavedLoginSignsInAndGoesHome();
         // The process ends; the next start finds no network.
