@@ -1,9 +1,11 @@
 package com.evritor.workform;
 
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evritor.workform.adapter.DepositListAdapter;
 import com.evritor.workform.utils.CacheUtils;
 import com.module.workform.R;
 
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,5 +76,23 @@ public class MyRedFlowerActivityTest {
         StubSession.waitFor(() -> rows(list) == 3);
         activity.findViewById(R.id.rl_introduce).performClick();
         StubSession.waitFor(() -> rows(list) == 10);
+    }
+
+    @Test
+    public void anEmptyFurtherPageOfWithdrawalsKeepsTheRowsShown() throws Exception {
+        DbCenterServer.Account a = server.accounts.get(StubSession.TEL);
+        while (a.deposits.size() < 10) {
+            a.deposits.add(new HashMap<>(a.deposits.get(0)));
+        }
+        MyRedFlowerActivity activity = Robolectric.buildActivity(MyRedFlowerActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.list_ticket);
+        StubSession.waitFor(() -> rows(list) == 10);
+        activity.findViewById(R.id.rl_comment).performClick();
+        StubSession.waitFor(() -> list.getVisibility() == View.VISIBLE
+                && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof DepositListAdapter);
+        activity.onLoading();
+        StubSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(10, rows(list));
     }
 }
