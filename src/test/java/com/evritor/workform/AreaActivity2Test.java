@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.DbCenterServer;
@@ -60,6 +61,23 @@ public class AreaActivity2Test {
                 .getSerializableExtra("AREALISTINFO2");
         assertEquals(ids, info.getIds());
         assertEquals(2, info.getNum());
+    }
+
+    @Test
+    public void aCityPickedAfterTurningTheScreenIsTakenOnceTheListIsBack() throws Exception {
+        AreaActivity2 host = Robolectric.buildActivity(AreaActivity2.class).setup().get();
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        ActivityController<ChooseAreaActivity> picker = Robolectric.buildActivity(ChooseAreaActivity.class, started).setup();
+        ListView list = (ListView) picker.get().findViewById(R.id.list_area);
+        StubSession.waitFor(() -> list.getAdapter().getCount() > 0);
+        picker.get().findViewById(R.id.tv_title).performClick();
+        Intent city = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+        synchronized (server) { // the turned picker's list has not come back yet
+            picker.recreate();
+            shadowOf(picker.get()).receiveResult(city, 1, new Intent().putExtra("POSITION", 0));
+        }
+        ListView turned = (ListView) picker.get().findViewById(R.id.list_area);
+        StubSession.waitFor(() -> turned.getAdapter().getCount() > 0);
     }
 
     @Test
