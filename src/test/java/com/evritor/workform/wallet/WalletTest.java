@@ -1,9 +1,11 @@
 package com.evritor.workform.wallet;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evritor.workform.wallet.view.dateSelect.MonthDateWheelSelector;
 import com.module.workform.R;
@@ -20,6 +22,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +40,30 @@ public class WalletTest {
         assertTrue(selector.isShowing());
         findOk(selector).performClick();
         assertFalse(selector.isShowing());
+    }
+
+    @Test
+    public void aMonthRowOpensNoBillAndARecordRowDoes() {
+        TransactionRecordActivity activity = Robolectric.buildActivity(TransactionRecordActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(TransactionRecordDetailActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDateLabelShowsTheMonthOfTheTopRecord() {
+        TransactionRecordActivity activity = Robolectric.buildActivity(TransactionRecordActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_list);
+        LinearLayoutManager manager = (LinearLayoutManager) list.getLayoutManager();
+        manager.scrollToPositionWithOffset(8, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(8, manager.findFirstVisibleItemPosition());
+        assertEquals("20186月", ((TextView) activity.findViewById(R.id.tv_date)).getText().toString());
     }
 
     private static Button findOk(MonthDateWheelSelector selector) {
