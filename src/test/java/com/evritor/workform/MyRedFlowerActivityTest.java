@@ -1,5 +1,7 @@
 package com.evritor.workform;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -7,6 +9,7 @@ import android.widget.TextView;
 
 import com.evritor.workform.adapter.DepositListAdapter;
 import com.evritor.workform.utils.CacheUtils;
+import com.evritor.workform.view.RefreshListView;
 import com.module.workform.R;
 
 import org.junit.After;
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.DbCenterServer;
 
@@ -94,5 +98,44 @@ public class MyRedFlowerActivityTest {
         StubSession.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(10, rows(list));
+    }
+
+    @Test
+    public void aPullTakenAwayMidwayStartsNoRefreshOnTheNextTap() throws Exception {
+        MyRedFlowerActivity activity = Robolectric.buildActivity(MyRedFlowerActivity.class).setup().get();
+        RefreshListView list = (RefreshListView) activity.findViewById(R.id.list_ticket);
+        StubSession.waitFor(() -> rows(list) == 10);
+        list.setLoadEnable(false);
+        final AtomicInteger refreshes = new AtomicInteger();
+        list.setOnRefreshListener(new RefreshListView.OnListViewRefreshListener() {
+            @Override
+            public void onRefreshing() {
+                refreshes.incrementAndGet();
+            }
+
+            @Override
+            public void onLoading() {
+            }
+        });
+        // pulled down past the header's height, then the gesture is cancelled (e.g. a parent takes it)
+        touch(list, MotionEvent.ACTION_DOWN, 10);
+        touch(list, MotionEvent.ACTION_MOVE, 2000);
+        touch(list, MotionEvent.ACTION_CANCEL, 2000);
+        // a plain tap
+        touch(list, MotionEvent.ACTION_DOWN, 10);
+        touch(list, MotionEvent.ACTION_UP, 10);
+        assertEquals(0, refreshes.get());
+        // the same pull released does refresh
+        touch(list, MotionEvent.ACTION_DOWN, 10);
+        touch(list, MotionEvent.ACTION_MOVE, 2000);
+        touch(list, MotionEvent.ACTION_UP, 2000);
+        assertEquals(1, refreshes.get());
+    }
+
+    private static void touch(RefreshListView list, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, y, 0);
+        list.onTouchEvent(event);
+        event.recycle();
     }
 }
