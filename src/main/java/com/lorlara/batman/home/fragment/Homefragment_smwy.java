@@ -106,7 +106,7 @@ public class Homefragment_smwy extends BaseWorkFragment {
         mRvList = (RecyclerView)rootView.findViewById(module.newe.qwy.R.id.rv_list);
         // Four columns: headers and the footer span 4 (a full row), and app tiles span 1, so tiles
         // sit four per row.
-        mRvList.setLayoutManager(new GridLayoutManager(mActivity,4));
+        mRvList.setLayoutManager(new GridLayoutManager(getSafeActivity(),4));
         // The adapter and the span lookup both read this same list by position, so
         // initHttpConstant must append to this instance.
         mHomeBeanList = new ArrayList<>();
