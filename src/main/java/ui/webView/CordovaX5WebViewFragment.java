@@ -211,7 +211,7 @@ public class CordovaX5WebViewFragment extends BaseWorkFragment implements Webvie
                 /*注意使用cordova调用的路径是里www/index.html加载 ，原路径www/*/
                 int enterPartStart = url.indexOf("www/");
                 int enterPartEnd = url.indexOf("#/");
-                if(enterPartStart != -1 && enterPartEnd !=-1){
+                if(enterPartStart != -1 && enterPartEnd !=-1 && enterPartStart < enterPartEnd){
                     String enterPartUrl = url.substring(enterPartStart, enterPartEnd).replace("www/","");
                     SPUtils.setPrefString(SPUtils.KEY_ENTER_URL,enterPartUrl );
                     int secondpartStart = url.indexOf("#/");
