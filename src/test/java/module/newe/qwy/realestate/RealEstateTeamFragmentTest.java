@@ -20,10 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import module.newe.qwy.R;
+import module.newe.qwy.base.Fragment.BaseShowDialogFragment;
 import stubserver.DbCenterServer;
 import ui.webView.CordovaWebActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +86,20 @@ public class RealEstateTeamFragmentTest {
         CordovaWebActivity web = Robolectric.buildActivity(CordovaWebActivity.class, page).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.cordova_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void loadingDialogShownTwiceAndDismissedAtOnceGoesAway() throws Exception {
+        server = DbCenterServer.start();
+        RealEstateTeamActivity activity = Robolectric.buildActivity(RealEstateTeamActivity.class).setup().get();
+        BaseShowDialogFragment page = new BaseShowDialogFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
+
+        page.showLoadingDialog();
+        page.showLoadingDialog();
+        page.dissmissLoadingDialog();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("loading"));
     }
 }
