@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import utils.SPUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,5 +74,26 @@ public class CordovaWebActivityTest {
         assertEquals(url, shadowOf((WebView) activity.findViewById(R.id.cordova_webview)).getLastLoadedUrl());
         assertEquals("idCard.html", PreferenceManager.getDefaultSharedPreferences(activity)
                 .getString(SPUtils.KEY_ENTER_URL, null));
+    }
+
+    @Test
+    public void closeFromFirstPageClosesThatPageNotTheNewerOne() {
+        String url = "file:///android_asset/www/idCard.html#/attence/tk1/A01";
+        CordovaWebActivity first = Robolectric.buildActivity(CordovaWebActivity.class,
+                new Intent().putExtra("url", url)).setup().get();
+        CordovaWebActivity second = Robolectric.buildActivity(CordovaWebActivity.class,
+                new Intent().putExtra("url", url)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Object bridge = shadowOf((WebView) first.findViewById(R.id.cordova_webview)).getJavascriptInterface("client_qwy");
+        try {
+            bridge.getClass().getMethod("closeActivity").invoke(bridge);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(first.isFinishing());
+        assertFalse(second.isFinishing());
     }
 }
