@@ -320,6 +320,7 @@ public class ForgotPwdActivitySmwy extends SwipeBackActivity implements HttpDown
     @Override
     protected void onDestroy() {
         mTimer.cancel();
+        LoginModel.getInstance().removeLoginStatusChangedListener(listener);
         super.onDestroy();
     }
 

@@ -285,6 +285,12 @@ public class SetPasswordActivity_smwy extends SwipeBackActivity implements
 		LoginModel.getInstance().login(mAccount, mPasscode, false);
 	}
 
+	@Override
+	protected void onDestroy() {
+		LoginModel.getInstance().removeLoginStatusChangedListener(listener);
+		super.onDestroy();
+	}
+
 	private LoginModel.LoginStatusChangedListener listener = new LoginModel.LoginStatusChangedListener() {
 		@Override
 		public void onLoginStatusChanged(int before, int after, String describe) {
