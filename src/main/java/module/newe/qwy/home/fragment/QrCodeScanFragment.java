@@ -18,6 +18,7 @@ import module.newe.qwy.view.qrCode.ViewFinderView;
 
 public class QrCodeScanFragment extends BaseFragment2018 {
     private static final int REQUEST_CAMERA_PERMISSION = 0x00;
+    private boolean mPermissionRequested = false;
 
     private ZBarScannerView mZBarScannerView;
 
@@ -51,10 +52,11 @@ public class QrCodeScanFragment extends BaseFragment2018 {
         super.onResume();
 
         // The permission request goes to the activity, so its result is not delivered to this
-        // fragment. The camera starts on the next onResume once permission is granted.
+        // fragment. It is asked once; the camera starts on the next onResume once permission is granted.
         if (ContextCompat.checkSelfPermission(getSafeActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             mZBarScannerView.startCamera();
-        } else {
+        } else if (!mPermissionRequested) {
+            mPermissionRequested = true;
             ActivityCompat.requestPermissions(getSafeActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
         }
     }
