@@ -2,6 +2,7 @@ package com.lorlara.batman.login;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evritor.workform.ProgramTest;
 import com.lorlara.batman.home.HomeActivity_Smwy;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Registering and resetting the password from the app's login screen, against the server stand-in. */
 public class RegisterAndForgotPasswordTest extends ProgramTest {
@@ -64,5 +66,23 @@ public class RegisterAndForgotPasswordTest extends ProgramTest {
         reset.findViewById(R.id.btn_next).performClick();
         assertEquals(HomeActivity_Smwy.class.getName(), nextScreen().getComponent().getClassName());
         assertEquals("newpass1", server.accounts.get("13800000001").password);
+    }
+
+    /** Whether get-code is enabled once the code was sent and the phone is typed again. */
+    private boolean getCodeEnabledAfterRetyping(Activity a, String phone) throws Exception {
+        phoneAndCode(a, phone);
+        TextView getCode = a.findViewById(R.id.btn_getauth);
+        waitFor(() -> getCode.getText().toString().startsWith("剩余"));
+        type(a, R.id.et_account, phone);
+        return getCode.isEnabled();
+    }
+
+    @Test
+    public void theGetCodeButtonStaysOffWhileTheCodeCountsDown() throws Exception {
+        server.seedAccount("13800000001", "secret1");
+        Robolectric.buildActivity(LoginActivity_Smwy.class).setup().get().findViewById(R.id.tv_forgetpwd).performClick();
+        assertFalse(getCodeEnabledAfterRetyping(open(nextScreen()), "13800000001"));
+        RegisteActivity_smwy.startRegisterActivity(true);
+        assertFalse(getCodeEnabledAfterRetyping(open(nextScreen()), "13900000002"));
     }
 }

@@ -49,4 +49,12 @@ public class PersonalInfoActivity_SmwyTest extends AppScreenTest {
         assertEquals(false, Utils.getLoginStatus(info));
         assertEquals(com.lorlara.batman.login.LoginActivity_Smwy.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void editsTheSignatureWhenNoPersonWasPassed() throws Exception {
+        Activity info = Robolectric.buildActivity(PersonalInfoActivity_Smwy.class).setup().get();
+        info.findViewById(R.id.fl_signature_container).performClick();
+        assertEquals(com.evritor.workform.ChangeSignatureActivity.class.getName(),
+                shadowOf(info).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
 }

@@ -38,4 +38,13 @@ public class SettingActivity_SmwyTest extends AppScreenTest {
         assertFalse(cached.exists());
         assertEquals("0B", size.getText().toString());
     }
+
+    @Test
+    public void theSavedPushChoiceStaysOffWhenSettingsOpen() throws Exception {
+        Utils.setPushSwitch(Robolectric.buildActivity(Activity.class).get(), 0);
+        Activity settings = Robolectric.buildActivity(SettingActivity_Smwy.class).setup().get();
+        assertEquals(0, Utils.getPushSwitch(settings));
+        settings.findViewById(R.id.iv_message_trigger).performClick();
+        assertEquals(1, Utils.getPushSwitch(settings));
+    }
 }
