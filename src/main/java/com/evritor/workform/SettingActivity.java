@@ -266,6 +266,7 @@ public class SettingActivity extends SwipeBackActivity implements HttpDownload.O
 
                                     } catch (Exception e) {
                                         LogUtils.i("VersionUpDate", "安装异常:" + e.getMessage());
+                                        Toast.makeText(SettingActivity.this, "安装失败", Toast.LENGTH_LONG).show();
                                         e.printStackTrace();
                                     }
                                 }
@@ -274,6 +275,7 @@ public class SettingActivity extends SwipeBackActivity implements HttpDownload.O
                             @Override
                             public void onError(Response<File> response) {
                                 super.onError(response);
+                                Toast.makeText(SettingActivity.this, "下载失败", Toast.LENGTH_LONG).show();
                             }
 
                             @Override

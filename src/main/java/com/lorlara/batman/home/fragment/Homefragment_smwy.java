@@ -78,7 +78,7 @@ public class Homefragment_smwy extends BaseWorkFragment {
      */
     public void dissmissLoadingDialog(){
         if (loadingDialog!=null&&loadingDialog.isAdded()){
-            loadingDialog.dismiss();
+            loadingDialog.dismissAllowingStateLoss();
         }
     }
     @Override
@@ -90,6 +90,7 @@ public class Homefragment_smwy extends BaseWorkFragment {
     protected void initView(View rootView, Bundle savedInstanceState) {
         // The dialog is created here so that showLoadingDialog in initData finds it non-null.
         loadingDialog = new LoadingDialogFragment();
+        isCancelRequest = false;
         mLlQrScan = (LinearLayout) rootView.findViewById(R.id.ll_scan);
         mLlReport = (LinearLayout) rootView.findViewById(R.id.ll_report);
         mLlCheckWork = (LinearLayout) rootView.findViewById(R.id.ll_check_work);
@@ -105,7 +106,7 @@ public class Homefragment_smwy extends BaseWorkFragment {
         mRvList = (RecyclerView)rootView.findViewById(module.newe.qwy.R.id.rv_list);
         // Four columns: headers and the footer span 4 (a full row), and app tiles span 1, so tiles
         // sit four per row.
-        mRvList.setLayoutManager(new GridLayoutManager(mActivity,4));
+        mRvList.setLayoutManager(new GridLayoutManager(getSafeActivity(),4));
         // The adapter and the span lookup both read this same list by position, so
         // initHttpConstant must append to this instance.
         mHomeBeanList = new ArrayList<>();
