@@ -14,7 +14,7 @@ import com.module.cordova.module_cordova_plugs.R;
 @Route(path = "/ModuleCordovaPlugs/webView/CordovaWebActivity")
 public class CordovaWebActivity extends BaseQuickWorkActivity {
     private static final String TAG = "CordovaWebActivity";
-    private CordovaX5WebViewFragment mCordovaSystemWebViewFragment;
+    private CordovaX5WebViewFragment mCordovaX5WebViewFragment;
     private FragmentTransaction mFragmentTransaction;
     private X5WebViewFragment mX5WebViewFragment;
     private WebviewFragmentInterface mWebView;
@@ -57,7 +57,7 @@ public class CordovaWebActivity extends BaseQuickWorkActivity {
                 mWebView.setUrlWithCordova(url);
             }
         } else {
-            mCordovaSystemWebViewFragment = new CordovaX5WebViewFragment();
+            mCordovaX5WebViewFragment = new CordovaX5WebViewFragment();
             mX5WebViewFragment = new X5WebViewFragment();
             mWebView = mX5WebViewFragment;
             mFragmentTransaction.replace(R.id.fl_root, mX5WebViewFragment);
