@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
-import android.widget.FrameLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.example.test.module_commonconstrution.Base.activity.BaseQuickWorkActivity;
@@ -28,8 +27,6 @@ public class CordovaWebActivity extends BaseQuickWorkActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        FrameLayout layout1 = (FrameLayout)findViewById(R.id.fl_root);
-
         mFragmentTransaction = getSupportFragmentManager().beginTransaction();
 
     }

@@ -4,7 +4,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.FrameLayout;
 
 import com.evritor.workform.wallet.base.BasePortraitActivity;
 import com.evritor.workform.wallet.fragment.TransactionRecordFragment;
@@ -36,7 +35,6 @@ public class TransactionRecordActivity extends BasePortraitActivity {
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, topBarLayoutRes);
         initTopBar();
 
-        FrameLayout layout1 = (FrameLayout) findViewById(R.id.fl_container);
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction ts = manager.beginTransaction();
 

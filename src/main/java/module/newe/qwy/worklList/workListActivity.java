@@ -3,7 +3,6 @@ package module.newe.qwy.worklList;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -28,7 +27,6 @@ public class workListActivity extends BaseQuickWorkActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         initTopBar();
-        FrameLayout layout1 = (FrameLayout) findViewById(R.id.fl_container);
         addFragment(R.id.fl_container , new WorkListPageFragment());
     }
 
