@@ -42,9 +42,9 @@ public class NotifySettingActivity extends BaseActivity {
     @BindView(R.id.id_action)
     ViewPager vPager;
     @BindView(R.id.tv_sub_id)
-    View view1;
+    View huaweiIndicator;
     @BindView(R.id.tv_sub_type)
-    View view2;
+    View xiaomiIndicator;
 
     private ArrayList<Fragment> fragmentList;
 
@@ -58,7 +58,7 @@ public class NotifySettingActivity extends BaseActivity {
         titlebar.setTitle(getString(R.string.message_setting));
         // The first tab and first indicator are set to match page 0, which initViewPager selects.
         llCategory.getChildAt(0).setSelected(true);
-        view1.setVisibility(View.VISIBLE);
+        huaweiIndicator.setVisibility(View.VISIBLE);
         initViewPager();
 
     }
@@ -73,7 +73,7 @@ public class NotifySettingActivity extends BaseActivity {
         Fragment hwfragment = new HuaweiFragment();
         Fragment xmfragment = new XiaomiFragment();
         // List order fixes the page indices: 0 is the Huawei page and 1 is the Xiaomi page. Tab
-        // children and view1/view2 follow the same order.
+        // children and huaweiIndicator/xiaomiIndicator follow the same order.
         fragmentList.add(hwfragment);
         fragmentList.add(xmfragment);
         vPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentList));
@@ -94,13 +94,13 @@ public class NotifySettingActivity extends BaseActivity {
                 // onPageSelected also updates the indicators, but setCurrentItem on the page
                 // already shown does not trigger it. The visibility is set here for that case.
                 vPager.setCurrentItem(0);
-                view1.setVisibility(View.VISIBLE);
-                view2.setVisibility(View.GONE);
+                huaweiIndicator.setVisibility(View.VISIBLE);
+                xiaomiIndicator.setVisibility(View.GONE);
                 break;
             case R.id.tv_xiaomi:
                 vPager.setCurrentItem(1);
-                view2.setVisibility(View.VISIBLE);
-                view1.setVisibility(View.GONE);
+                xiaomiIndicator.setVisibility(View.VISIBLE);
+                huaweiIndicator.setVisibility(View.GONE);
                 break;
         }
     }
@@ -125,11 +125,11 @@ public class NotifySettingActivity extends BaseActivity {
             }
             //设置底部滑动状态
             if (index == 0) {
-                view1.setVisibility(View.VISIBLE);
-                view2.setVisibility(View.GONE);
+                huaweiIndicator.setVisibility(View.VISIBLE);
+                xiaomiIndicator.setVisibility(View.GONE);
             } else {
-                view2.setVisibility(View.VISIBLE);
-                view1.setVisibility(View.GONE);
+                xiaomiIndicator.setVisibility(View.VISIBLE);
+                huaweiIndicator.setVisibility(View.GONE);
             }
         }
     }

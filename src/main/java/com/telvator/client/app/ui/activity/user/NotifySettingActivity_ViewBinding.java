@@ -64,8 +64,8 @@ public class NotifySettingActivity_ViewBinding implements Unbinder {
     });
     target.llCategory = Utils.findRequiredViewAsType(source, R.id.ll_category, "field 'llCategory'", LinearLayout.class);
     target.vPager = Utils.findRequiredViewAsType(source, R.id.v_pager, "field 'vPager'", ViewPager.class);
-    target.view1 = Utils.findRequiredViewAsType(source, R.id.view1, "field 'view1'", View.class);
-    target.view2 = Utils.findRequiredViewAsType(source, R.id.view2, "field 'view2'", View.class);
+    target.huaweiIndicator = Utils.findRequiredViewAsType(source, R.id.view1, "field 'huaweiIndicator'", View.class);
+    target.xiaomiIndicator = Utils.findRequiredViewAsType(source, R.id.view2, "field 'xiaomiIndicator'", View.class);
   }
 
   @Override
@@ -81,8 +81,8 @@ public class NotifySettingActivity_ViewBinding implements Unbinder {
     target.tvXiaomi = null;
     target.llCategory = null;
     target.vPager = null;
-    target.view1 = null;
-    target.view2 = null;
+    target.huaweiIndicator = null;
+    target.xiaomiIndicator = null;
 
     viewTvSetting.setOnClickListener(null);
     viewTvSetting = null;
