@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference;
  */
 public class WelcomeActivity extends BaseActivity<WelcomeView, WelcomePresenter> {
     @BindView(R.id.tv_complete_describe)
-    ImageView imageView1;
+    ImageView ivStartImage;
 
     private boolean islogin = false;
     String address = "";
@@ -113,16 +113,16 @@ public class WelcomeActivity extends BaseActivity<WelcomeView, WelcomePresenter>
         // A missing or undecodable StartBG image leaves the layout's own image in place.
         Bitmap localBitmap = BitmapFactory.decodeFile(ImageUtils.getImagePath(sharedPrefs.getString("StartBG", "")));
         if (localBitmap != null) {
-            imageView1.setImageBitmap(localBitmap);
+            ivStartImage.setImageBitmap(localBitmap);
         }
         getSystemSetting();
         getAuth();
 
-        imageView1.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        ivStartImage.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         AlphaAnimation animation = new AlphaAnimation(0, 1);
         animation.setDuration(2000);
-        imageView1.setAnimation(animation);
+        ivStartImage.setAnimation(animation);
 
         islogin = sharedPrefs.getBoolean("MJ_islogin", false);
         getExectuor().execute(runnable);

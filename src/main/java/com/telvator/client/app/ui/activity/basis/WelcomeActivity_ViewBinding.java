@@ -22,7 +22,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
   public WelcomeActivity_ViewBinding(WelcomeActivity target, View source) {
     this.target = target;
 
-    target.imageView1 = Utils.findRequiredViewAsType(source, R.id.imageView1, "field 'imageView1'", ImageView.class);
+    target.ivStartImage = Utils.findRequiredViewAsType(source, R.id.imageView1, "field 'ivStartImage'", ImageView.class);
   }
 
   @Override
@@ -32,6 +32,6 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.imageView1 = null;
+    target.ivStartImage = null;
   }
 }
