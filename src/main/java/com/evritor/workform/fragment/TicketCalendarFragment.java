@@ -338,14 +338,15 @@ public class TicketCalendarFragment extends BaseFragment implements
 		}
 
 		// the first ticket of a day fills its parent row, further ones are inserted as child rows below it
-		int q = 0;
-		// q is the index in mList of the current day's parent, shifted by every child row inserted
-		// so far. Example: three tickets today fill row 0 and insert children at 1 and 2, leaving
-		// q at 2. q++ then lands on 3, where tomorrow's parent now sits.
+		int lastRowIndex = 0;
+		// lastRowIndex is the index in mList of the current day's parent, shifted by every child
+		// row inserted so far. Example: three tickets today fill row 0 and insert children at 1
+		// and 2, leaving lastRowIndex at 2. lastRowIndex++ then lands on 3, where tomorrow's
+		// parent now sits.
 		for(int i=0;i<7;i++)
 		{
 			String weatherImg = WeatherUtils.getInstance().getReportImg(i);
-			CalendarTicket c = mList.get(q);
+			CalendarTicket lastRow = mList.get(lastRowIndex);
 			for(int j=0;j<list.size();j++)
 			{
 				RetTicket.TicketItem item = list.get(j);
@@ -353,31 +354,31 @@ public class TicketCalendarFragment extends BaseFragment implements
 				String time = Utils.getTime2(item.getPlanStartTime());
 				// Dates are matched as strings, so parent rows and tickets must both be formatted
 				// by Utils.getDate.
-				if(c.getDate().equals(date))
+				if(lastRow.getDate().equals(date))
 				{
-					if(c.getTime() == null)
+					if(lastRow.getTime() == null)
 					{
-						c.setTime(time);
-						c.setTicketItem(item);
+						lastRow.setTime(time);
+						lastRow.setTicketItem(item);
 					}
 					else
 					{
 						CalendarTicket cTicket = new  CalendarTicket();
 						cTicket.setDate(date);
-						cTicket.setWeek(c.getWeek());
+						cTicket.setWeek(lastRow.getWeek());
 						cTicket.setTime(time);
 						cTicket.setIsParent(false);
 						cTicket.setTicketItem(item);
 						cTicket.setWeather(weatherImg);
-						q++;
-						mList.add(q, cTicket);
-						// Moving c to the new child makes the next ticket of the same day go after
-						// it, so rows keep the server's order.
-						c = cTicket;
+						lastRowIndex++;
+						mList.add(lastRowIndex, cTicket);
+						// Moving lastRow to the new child makes the next ticket of the same day go
+						// after it, so rows keep the server's order.
+						lastRow = cTicket;
 					}
 				}
 			}
-			q++;
+			lastRowIndex++;
 		}
 	}
 	
