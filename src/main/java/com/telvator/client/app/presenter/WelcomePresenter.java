@@ -87,9 +87,9 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
                         // copied into the new Auth.
                         Auth auth = new Auth();
                         List<Auth.RecordsBean> records = baseData.getRecords();
-                        for (Iterator<Auth.RecordsBean> appsIter = records.iterator(); appsIter.hasNext(); ) {
-                            Auth.RecordsBean next1 = appsIter.next();
-                            List<Auth.RecordsBean.AppsBean> apps = next1.getApps();
+                        for (Iterator<Auth.RecordsBean> recordsIter = records.iterator(); recordsIter.hasNext(); ) {
+                            Auth.RecordsBean record = recordsIter.next();
+                            List<Auth.RecordsBean.AppsBean> apps = record.getApps();
                             for (Iterator<Auth.RecordsBean.AppsBean> iter = apps.iterator(); iter.hasNext(); ) {
                                 final Auth.RecordsBean.AppsBean next = iter.next();
                                 // Only apps whose actions string contains _read are kept.
