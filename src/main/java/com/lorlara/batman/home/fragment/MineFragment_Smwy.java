@@ -69,7 +69,7 @@ public class MineFragment_Smwy extends PersonalFragment {
      * 请求用户信息
      */
 
-    private int sleepTime = 0;
+    private int profileRetryTotalMs = 0;
     /**
      * Fetches the user's profile and puts it at index 0 of mMenuList as the header item. It runs
      * on every onStart and relies on mPresent, mMenuList and the adapter created in initData.
@@ -103,10 +103,11 @@ public class MineFragment_Smwy extends PersonalFragment {
 
             @Override
             public void onError(com.lzy.okgo.model.Response <PerosonalInfoBean> response) {
-                // Retries every 500 ms while sleepTime is at most 2000, so there are at most five
-                // retries (at sleepTime 0, 500, 1000, 1500 and 2000). The counter is never reset,
-                // so this limit covers all onStart calls of this instance together.
-                if (sleepTime<=2000)
+                // Retries every 500 ms while profileRetryTotalMs is at most 2000, so there are at
+                // most five retries (at profileRetryTotalMs 0, 500, 1000, 1500 and 2000). The
+                // counter is never reset, so this limit covers all onStart calls of this instance
+                // together.
+                if (profileRetryTotalMs<=2000)
                 {
                     new Thread(){
                         @Override
@@ -122,7 +123,7 @@ public class MineFragment_Smwy extends PersonalFragment {
                                     // This runs after the new request is sent. The callback for
                                     // that request arrives later, so its onError already sees the
                                     // raised count.
-                                    sleepTime = sleepTime+500;
+                                    profileRetryTotalMs = profileRetryTotalMs+500;
                                 }
                             });
 
@@ -156,7 +157,7 @@ public class MineFragment_Smwy extends PersonalFragment {
        initPersonalMenu();
     }
 
-    private int sleepTime1 = 0;
+    private int menuRetryTotalMs = 0;
 
     /**
      * 设置个人菜单
@@ -234,8 +235,8 @@ public class MineFragment_Smwy extends PersonalFragment {
             @Override
             public void onError(com.lzy.okgo.model.Response <RetFunctionModuleNavigate> response) {
                 // Uses the same retry rule as the profile request, with its own counter
-                // sleepTime1: at most five retries, 500 ms apart, never reset.
-                if (sleepTime1<=2000)
+                // menuRetryTotalMs: at most five retries, 500 ms apart, never reset.
+                if (menuRetryTotalMs<=2000)
                 {
                     new Thread(){
                         @Override
@@ -246,7 +247,7 @@ public class MineFragment_Smwy extends PersonalFragment {
                                 @Override
                                 public void run() {
                                     initPersonalMenu();
-                                    sleepTime1 = sleepTime1+500;
+                                    menuRetryTotalMs = menuRetryTotalMs+500;
                                 }
                             });
 
