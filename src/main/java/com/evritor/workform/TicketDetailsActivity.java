@@ -263,33 +263,33 @@ public class TicketDetailsActivity extends SwipeBackActivity implements HttpDown
 
         if (mTicketActionElement.getAction().equals(action)) {
 
-            RetTicketAction ret1 = mTicketActionElement.getRet();
+            RetTicketAction actionRet = mTicketActionElement.getRet();
 
-            if (ret1.getCode().equals("000")) {
+            if (actionRet.getCode().equals("000")) {
                 ErrorUtils.showToastLong(this, R.string.info_ticket_action_ok, null);
                 dealTicket(1);
                 updateDetails();
-            } else if (ret1.getCode().equals("002")) {
-                ErrorUtils.showToastLong(this, R.string.error_ticket_action_002, ret1.getCode());
-            } else if (ret1.getCode().equals("10000")) {
-                ErrorUtils.showToastLong(this, R.string.error_login_timeout, ret1.getCode());
+            } else if (actionRet.getCode().equals("002")) {
+                ErrorUtils.showToastLong(this, R.string.error_ticket_action_002, actionRet.getCode());
+            } else if (actionRet.getCode().equals("10000")) {
+                ErrorUtils.showToastLong(this, R.string.error_login_timeout, actionRet.getCode());
                 Utils.loginTimeout(this);
-            } else if (!Utils.checkVersionUpdate(this, ret1)) {
-                ErrorUtils.showToastLong(this, R.string.error_ticket_action, ret1.getCode());
+            } else if (!Utils.checkVersionUpdate(this, actionRet)) {
+                ErrorUtils.showToastLong(this, R.string.error_ticket_action, actionRet.getCode());
             }
         } else if (mTicketDetailsElement.getAction().equals(action)) {
-            RetTicketDetails ret1 = mTicketDetailsElement.getRet();
+            RetTicketDetails detailsRet = mTicketDetailsElement.getRet();
 
-            if (ret1.getCode().equals("000")) {
-                mTicketDetail = ret1.getDetail();
-                mTicketSteps = ret1.getSteps();
-                mTicketActions = ret1.getActions();
+            if (detailsRet.getCode().equals("000")) {
+                mTicketDetail = detailsRet.getDetail();
+                mTicketSteps = detailsRet.getSteps();
+                mTicketActions = detailsRet.getActions();
                 updateView();
-            } else if (ret1.getCode().equals("10000")) {
-                ErrorUtils.showToastLong(this, R.string.error_login_timeout, ret1.getCode());
+            } else if (detailsRet.getCode().equals("10000")) {
+                ErrorUtils.showToastLong(this, R.string.error_login_timeout, detailsRet.getCode());
                 Utils.loginTimeout(this);
-            } else if (!Utils.checkVersionUpdate(this, ret1)) {
-                ErrorUtils.showToastLong(this, R.string.error_ticket_details, ret1.getCode());
+            } else if (!Utils.checkVersionUpdate(this, detailsRet)) {
+                ErrorUtils.showToastLong(this, R.string.error_ticket_details, detailsRet.getCode());
             }
         }
     }
