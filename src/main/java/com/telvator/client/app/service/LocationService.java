@@ -189,8 +189,8 @@ public class LocationService extends Service {
         map.put("gpsLocDesc", locationDescribe);
         XLog.e("定位", "经纬度错误2：" + Double.toString(lat) + "--" + Double.toString(lon) + "--" + time);
         Gson gson = new Gson();
-        String s1 = gson.toJson(map);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("raw"), s1);
+        String json = gson.toJson(map);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("raw"), json);
         ApiFactory.getFactory().create(UserApi.class)
                 .sendRecordGps(sharedPreferences.getString("address", "") + "/uc/staff/recordGps", UserHelper.getToken(), requestBody)
                 .subscribeOn(Schedulers.io())
