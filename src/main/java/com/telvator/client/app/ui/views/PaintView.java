@@ -23,7 +23,7 @@ public class PaintView extends View {
     private Canvas cacheCanvas;
     private Bitmap cachebBitmap;
     private Bitmap bitmap;
-    private boolean flag;
+    private boolean initialized;
     private int paintColor = Color.BLACK;
     private boolean mark;
     Context mContext;
@@ -85,12 +85,12 @@ public class PaintView extends View {
         } else {
             cacheCanvas = new Canvas(getBitmap());
         }
-        flag = true;
+        initialized = true;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (flag == false) {
+        if (initialized == false) {
             init();
         }
         canvas.drawBitmap(cachebBitmap, 0, 0, null);
