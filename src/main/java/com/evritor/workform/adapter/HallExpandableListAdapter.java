@@ -123,7 +123,7 @@ public class HallExpandableListAdapter extends BaseExpandableListAdapter {
             // layout. Any layout used must contain every id looked up below.
             convertView = mLayoutInflater.inflate(getChildViewLayoutRes(), null);
             holder = new ChildViewHolder();
-            holder.v_item = (View)convertView.findViewById(R.id.id_hall_item);
+            holder.v_item = convertView.findViewById(R.id.id_hall_item);
             holder.tv_name = (TextView)convertView.findViewById(R.id.tv_hall_name);
             holder.iv_have_picture = (ImageView)convertView.findViewById(R.id.iv_have_picture);//有图片显示
             holder.tv_addr = (TextView)convertView.findViewById(R.id.tv_hall_addr);

@@ -151,8 +151,8 @@ public class PaintView extends View {
                 int h = bmp.getHeight();
                 // set the matrix
                 Matrix matrix = new Matrix();
-                float scaleX = (float) ww / w;
-                float scaleY = (float) hh / h;
+                float scaleX = ww / w;
+                float scaleY = hh / h;
                 // scale
                 matrix.postScale(scaleX, scaleY);
                 bmp = Bitmap.createBitmap(bmp, 0, 0, w, h, matrix, true);
