@@ -29,15 +29,15 @@ public class TransactionRecordDetailActivity extends BasePortraitActivity {
         LinearLayout ll_container = (LinearLayout) findViewById(R.id.ll_container);
 
         // Rows appear in the order they are added below.
-        View lineView1 = generateDetailView("当前状态", "sdfasdfas");
-        View lineView2 = generateDetailView("收款时间", "sdfasdfas");
-        View lineView3 = generateDetailView("交易单号", "sdfasdfas");
-        View lineView4 = generateDetailView("备注", "sdfasdfas");
+        View statusRow = generateDetailView("当前状态", "sdfasdfas");
+        View timeRow = generateDetailView("收款时间", "sdfasdfas");
+        View serialNoRow = generateDetailView("交易单号", "sdfasdfas");
+        View remarkRow = generateDetailView("备注", "sdfasdfas");
 
-        ll_container.addView(lineView1);
-        ll_container.addView(lineView2);
-        ll_container.addView(lineView3);
-        ll_container.addView(lineView4);
+        ll_container.addView(statusRow);
+        ll_container.addView(timeRow);
+        ll_container.addView(serialNoRow);
+        ll_container.addView(remarkRow);
     }
 
     @Override
