@@ -139,8 +139,7 @@ public class TokenExpiredUtils {
                 .build();
 
         Call call = client.newCall(request);
-        Response execute = call.execute();
-        return execute;
+        return call.execute();
     }
 
     private Request.Builder addHeaders() {
