@@ -60,41 +60,41 @@ public class NavView extends RelativeLayout implements View.OnClickListener {
         }
 
         // Index 0 starts checked, matching mCurIndex above.
-        setView(0, true);
-        setView(1, false);
-        setView(2, false);
-        setView(3, false);
-        setView(4, false);
+        setView(NAV_MESSAGE, true);
+        setView(NAV_PASSCODE, false);
+        setView(NAV_HALL, false);
+        setView(NAV_WORKORDER, false);
+        setView(NAV_PERSONAL, false);
     }
 
     private void setView(int index, boolean checked) {
         // index must be 0 to 4; any other value leaves drawable null.
         Drawable drawable = null;
-        if (index == 0) {
+        if (index == NAV_MESSAGE) {
             if (checked) {
                 drawable = getResources().getDrawable(R.drawable.btn_messages_select);
             } else {
                 drawable = getResources().getDrawable(R.drawable.btn_messages_default);
             }
-        } else if (index == 1) {
+        } else if (index == NAV_PASSCODE) {
             if (checked) {
                 drawable = getResources().getDrawable(R.drawable.btn_passage_select);
             } else {
                 drawable = getResources().getDrawable(R.drawable.btn_passage_default);
             }
-        } else if (index == 2) {
+        } else if (index == NAV_HALL) {
             if (checked) {
                 drawable = getResources().getDrawable(R.drawable.btn_home_select);
             } else {
                 drawable = getResources().getDrawable(R.drawable.btn_home_default);
             }
-        } else if (index == 3) {
+        } else if (index == NAV_WORKORDER) {
             if (checked) {
                 drawable = getResources().getDrawable(R.drawable.btn_workorder_select);
             } else {
                 drawable = getResources().getDrawable(R.drawable.btn_workorder_default);
             }
-        } else if (index == 4) {
+        } else if (index == NAV_PERSONAL) {
             if (checked) {
                 drawable = getResources().getDrawable(R.drawable.btn_personal_select);
             } else {
