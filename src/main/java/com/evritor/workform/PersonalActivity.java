@@ -398,9 +398,9 @@ public class PersonalActivity extends SwipeBackActivity implements
 			}
 			mName = name;
 
-		} else if (requestCode == 0 && resultCode == 4) { //修改个性签名后返回的结果
+		} else if (requestCode == 0 && resultCode == ChangeSignatureActivity.RESULT_CODE_SIGNATURE) { //修改个性签名后返回的结果
 
-			String result_save_signature = data.getStringExtra("RESULT_SAVE_SIGNATURE");
+			String result_save_signature = data.getStringExtra(ChangeSignatureActivity.INTENT_RESULT_KEY_SAVE_SIGNATURE);
 			mTvSignature.setText(result_save_signature);
 			mPersonalInfo.setPersonalitySignature(result_save_signature);
 		}
