@@ -16,15 +16,13 @@ public class RequestBodyCreator {
      * 创建FILE类型RequestBody
      */
     public static RequestBody create(File file) {
-        RequestBody requestbody = RequestBody.create(MediaType.parse(TYPE_DEFAULT), file);
-        return requestbody;
+        return RequestBody.create(MediaType.parse(TYPE_DEFAULT), file);
     }
 
     /**
      * 创建String类型RequestBody
      */
     public static RequestBody create(String string) {
-        RequestBody requestbody = RequestBody.create(MediaType.parse(TYPE_DEFAULT), string);
-        return requestbody;
+        return RequestBody.create(MediaType.parse(TYPE_DEFAULT), string);
     }
 }
