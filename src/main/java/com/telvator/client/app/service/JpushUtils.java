@@ -51,20 +51,20 @@ public class JpushUtils {
                 switch (errorCode) {
                     case 0:
                         logs = "Set tag and alias success";
-                        logger.info("MainActivity", logs);
+                        logger.info("MainActivity {}", logs);
                         break;
                     // Timeout: the same message is posted again after 1000 * 20 = 20000 ms. The
                     // bundle is rebuilt, so it picks up the current user id and preferences.
                     case 6002:
                         logs = "Failed to set alias and tags due to timeout. Try again after 20s.";
-                        logger.info("MainActivity", logs);
+                        logger.info("MainActivity {}", logs);
                         mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, getJPushBundle()), 1000 * 20);
                         break;
                     default:
                         logs = "Failed with errorCode = " + errorCode;
                         break;
                 }
-                logger.info("MainActivity", logs);
+                logger.info("MainActivity {}", logs);
                 XLog.i("-------------JPUSH CODE = " + errorCode, context);
             }
         };

@@ -90,7 +90,7 @@ public class WelcomeActivity extends BaseActivity<WelcomeView, WelcomePresenter>
             try {
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
-                logger.info("WelcomeActivity", e.getMessage());
+                logger.info("WelcomeActivity {}", e.getMessage());
             }
             address = sharedPrefs.getString("address", "");
             // islogin is set in init before this runnable is queued, so this reads the MJ_islogin

@@ -48,7 +48,7 @@ public class AboutActivity extends BaseActivity {
         try {
             info = getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            logger.info("AboutActivity", e.getMessage());
+            logger.info("AboutActivity {}", e.getMessage());
         }
         version = info.versionName;
         // The "MJ_VERSION_TIME" meta-data must contain an underscore. Only the part after the
