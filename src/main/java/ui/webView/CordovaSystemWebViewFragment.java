@@ -45,7 +45,7 @@ public class CordovaSystemWebViewFragment extends BaseWorkFragment implements
     private CordovaWebView          mCordovaWebView;
     private X5WebViewEngine         mX5WebViewEngine;
     private ProgressBar             mProgressBar;
-    private X5WebChromeClient mSystemWebChromeClient;
+    private X5WebChromeClient mX5WebChromeClient;
 
     String                                   mUrl;
     private boolean                          mIsUrlWithCordova = true;
@@ -171,7 +171,7 @@ public class CordovaSystemWebViewFragment extends BaseWorkFragment implements
 
     private void initWebViewClient() {
 
-        mSystemWebChromeClient = new X5WebChromeClient(mX5WebViewEngine) {
+        mX5WebChromeClient = new X5WebChromeClient(mX5WebViewEngine) {
 
             @Override
             public void onProgressChanged(WebView webView, int newProgress) {
@@ -210,8 +210,8 @@ public class CordovaSystemWebViewFragment extends BaseWorkFragment implements
         };
 
 
-        mX5WebView.setWebChromeClient(mSystemWebChromeClient);
-        mX5WebView.setWebChromeClient(mSystemWebChromeClient);
+        mX5WebView.setWebChromeClient(mX5WebChromeClient);
+        mX5WebView.setWebChromeClient(mX5WebChromeClient);
     }
 
     /**

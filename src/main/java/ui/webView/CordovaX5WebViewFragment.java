@@ -38,7 +38,7 @@ public class CordovaX5WebViewFragment extends BaseWorkFragment implements Webvie
 
     private boolean mIsUrlWithCordova = true;
     String mUrl;
-    private X5WebChromeClient mSystemWebChromeClient;
+    private X5WebChromeClient mX5WebChromeClient;
     private ProgressBar mProgressBar;
     private boolean showActionBar;
     private X5WebView mX5WebView;
@@ -151,7 +151,7 @@ public class CordovaX5WebViewFragment extends BaseWorkFragment implements Webvie
     }
 
     private void initWebViewClient() {
-        mSystemWebChromeClient = new X5WebChromeClient(mX5WebViewEngine) {
+        mX5WebChromeClient = new X5WebChromeClient(mX5WebViewEngine) {
             @Override
             public void onProgressChanged(WebView webView, int newProgress) {
                 if (!showActionBar) {
@@ -182,8 +182,8 @@ public class CordovaX5WebViewFragment extends BaseWorkFragment implements Webvie
                 super.onProgressChanged(webView, newProgress);
             }
         };
-        mX5WebView.setWebChromeClient(mSystemWebChromeClient);
-        mX5WebView.setWebChromeClient(mSystemWebChromeClient);
+        mX5WebView.setWebChromeClient(mX5WebChromeClient);
+        mX5WebView.setWebChromeClient(mX5WebChromeClient);
     }
 
     public static boolean putCacheUrl(Context context, String url) {
