@@ -356,15 +356,14 @@ public class HallNewFragment extends BaseFragment implements RejectDialog.OnReje
     }
 
     @Override
-    public void onItemClick(int groupPostion, int childPosition, int id, HallChildInfo hall) {
+    public void onItemClick(int groupPosition, int childPosition, int action, HallChildInfo hall) {
         // Positions are stored before any request, so they refer to the most recently clicked
         // item.
-        mGroupPosition = groupPostion;
+        mGroupPosition = groupPosition;
         mChildPosition = childPosition;
 
-        // Ids: 0 opens the details, 1 rejects a transfer, 2 accepts a transfer, 3 grabs and 4
-        // accepts. Any other id sends nothing, and a null item is ignored for every id.
-        if (id == 0) {
+        // An action outside these five sends nothing, and a null item is ignored for every action.
+        if (action == HallExpandableListAdapter.ACTION_CLICK) {
             if (hall != null) {
                 // The flag "1" selects the new detail screen. Both screens get the order id as
                 // "WOID" and request code 2.
@@ -378,20 +377,20 @@ public class HallNewFragment extends BaseFragment implements RejectDialog.OnReje
                     startActivityForResult(infoIntent, 2);
                 }
             }
-        } else if (id == 1) {
+        } else if (action == HallExpandableListAdapter.ACTION_REJECT) {
             if (hall != null) {
                 mLoadingDialog.show();
                 // Type "2" is read back in onDownloadFinished as a reject, and "1" as an accept.
                 mTurnDealElement.setParams(hall.getId(), "2");
                 mHttpDownload.downloadTask(mTurnDealElement);
             }
-        } else if (id == 2) {
+        } else if (action == HallExpandableListAdapter.ACTION_ACCEPT) {
             if (hall != null) {
                 mLoadingDialog.show();
                 mTurnDealElement.setParams(hall.getId(), "1");
                 mHttpDownload.downloadTask(mTurnDealElement);
             }
-        } else if (id == 3) {
+        } else if (action == HallExpandableListAdapter.ACTION_GRAB) {
             //抢
             if (hall != null) {
                 mLoadingDialog.show();
@@ -402,7 +401,7 @@ public class HallNewFragment extends BaseFragment implements RejectDialog.OnReje
 
                 mHttpDownload.downloadTask(mDealTicketElement);
             }
-        } else if (id == 4) {
+        } else if (action == HallExpandableListAdapter.ACTION_TAKE) {
             //接单
             if (hall != null) {
                 mLoadingDialog.show();
@@ -412,7 +411,7 @@ public class HallNewFragment extends BaseFragment implements RejectDialog.OnReje
                 mHttpDownload.downloadTask(mDealTicketElement);
             }
         }
-        // This event is recorded for every click on a non-null item, whatever the id, when
+        // This event is recorded for every click on a non-null item, whatever the action, when
         // statistics are enabled.
         if(hall!=null && ConfigUtils.STAT_ENABLE) {
             if("1".equals(hall.getImgFlag())){
