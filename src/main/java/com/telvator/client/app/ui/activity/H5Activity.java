@@ -510,13 +510,13 @@ public class H5Activity extends BaseActivity<H5View, H5Presenter> implements H5W
             }
         } else if (requestCode == SCAN_CODE) {
             if (data != null) {
-                String result2 = data.getStringExtra("scan_result");
+                String scanResult = data.getStringExtra("scan_result");
                 String assertno = "";
                 if (data.getBooleanExtra("isscan",
                         false)) {
-                    assertno = result2;
+                    assertno = scanResult;
                 } else {
-                    assertno = Utility.getScanCode(result2);
+                    assertno = Utility.getScanCode(scanResult);
                 }
                 Message msg = handler.obtainMessage(SCAN_SUCCESS);
                 msg.obj = assertno;
@@ -628,26 +628,26 @@ public class H5Activity extends BaseActivity<H5View, H5Presenter> implements H5W
                     presenter.uploadImgForClient(imageNames);
                     break;
                 case TAKEPIC_FOR_URL_SUCCESS:
-                    Bundle bundle1 = (Bundle) msg.obj;
-                    String json1 = bundle1.getString("json");
-                    webView.loadUrl("javascript:" + takePicCallback + "('" + json1 + "')");
+                    Bundle urlPicBundle = (Bundle) msg.obj;
+                    String urlPicJson = urlPicBundle.getString("json");
+                    webView.loadUrl("javascript:" + takePicCallback + "('" + urlPicJson + "')");
                     break;
                 case SCAN_SUCCESS:
-                    String names = (String) msg.obj;
+                    String scanCode = (String) msg.obj;
                     //扫码内容放进js字符串前转义
-                    if (names != null) {
-                        names = names.replace("\\", "\\\\").replace("'", "\\'");
+                    if (scanCode != null) {
+                        scanCode = scanCode.replace("\\", "\\\\").replace("'", "\\'");
                     }
-                    webView.loadUrl("javascript:" + scanCallback + "('" + names + "')");
+                    webView.loadUrl("javascript:" + scanCallback + "('" + scanCode + "')");
                     break;
                 case GET_ACCESSTOKEN_SUCCESS:
                     String cookieToken = (String) msg.obj;
                     webView.loadUrl("javascript:" + getAccessTokenCallback + "('" + cookieToken + "')");
                     break;
                 case GET_H5DATA_FOR_LOCAL:
-                    Bundle bundles = (Bundle) msg.obj;
-                    String result = bundles.getString("json");
-                    String uuid = bundles.getString("uuid");
+                    Bundle h5DataBundle = (Bundle) msg.obj;
+                    String result = h5DataBundle.getString("json");
+                    String uuid = h5DataBundle.getString("uuid");
                     XLog.i("回调了:" + getH5DataForLocalCallback + uuid + "--" + result);
                     webView.loadUrl("javascript:" + getH5DataForLocalCallback + "('" + uuid + "','" + result + "')");
                     break;
