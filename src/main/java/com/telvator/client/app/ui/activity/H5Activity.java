@@ -45,6 +45,7 @@ import com.telvator.client.app.ui.activity.basis.CaptureActivity;
 import com.telvator.client.app.ui.activity.basis.ImageEditActivity;
 import com.telvator.client.app.ui.views.X5WebView;
 import com.telvator.client.app.ui.views.wedgets.TitleBar;
+import com.telvator.client.app.utils.Constant;
 import com.telvator.client.app.utils.DownloadFileManager;
 import com.telvator.client.app.utils.FileUtil;
 import com.telvator.client.app.utils.ImageUtils;
@@ -523,7 +524,7 @@ public class H5Activity extends BaseActivity<H5View, H5Presenter> implements H5W
                 msg.sendToTarget();
             }
         } else if (requestCode == IMAGEEDIT_OK) {
-            if (resultCode == 10) {
+            if (resultCode == Constant.EDITIMAGE_OK) {
                 if (!TextUtils.isEmpty(takePhotoOkCallback)) {
                     takePhotoEditImageOkCallBack();
                 }

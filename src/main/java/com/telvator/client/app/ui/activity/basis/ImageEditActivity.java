@@ -16,6 +16,7 @@ import com.telvator.client.app.base.BaseActivity;
 import com.telvator.client.app.base.BasePresenter;
 import com.telvator.client.app.ui.views.PaintView;
 import com.telvator.client.app.ui.views.wedgets.TitleBar;
+import com.telvator.client.app.utils.Constant;
 import com.telvator.client.app.utils.ImageUtils;
 import com.telvator.client.app.utils.XLog;
 
@@ -132,8 +133,8 @@ public class ImageEditActivity extends BaseActivity {
 
         }
         Intent intents = new Intent();
-        // Result code 10 reports completion. The back key reports 0.
-        setResult(10, intents);
+        // Result code Constant.EDITIMAGE_OK reports completion. The back key reports 0.
+        setResult(Constant.EDITIMAGE_OK, intents);
         finish();
     }
 
