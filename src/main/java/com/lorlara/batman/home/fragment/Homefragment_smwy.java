@@ -147,10 +147,10 @@ public class Homefragment_smwy extends BaseWorkFragment {
         mLlWorklistOnWait.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences prefs2=PreferenceManager.getDefaultSharedPreferences(getContext());
+                SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(getContext());
                 // With no stored address this is "", and the URL then starts at "/h5/..." with no
                 // host.
-                String address =prefs2.getString("address","");
+                String address =prefs.getString("address","");
                 String taskUrl = address+"/h5/mytask/?accessToken="+UserHelper.getToken();
                 Utility.startH5Activity("待办任务",taskUrl, getActivity());
             }
@@ -158,8 +158,8 @@ public class Homefragment_smwy extends BaseWorkFragment {
         mLlWorklistOnHandle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences prefs2=PreferenceManager.getDefaultSharedPreferences(getContext());
-                String address =prefs2.getString("address","");
+                SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(getContext());
+                String address =prefs.getString("address","");
                 // Same page as the pending list; the "#/finishToday" route selects the handled
                 // view.
                 String taskUrl =address+"/h5/mytask/?accessToken="+UserHelper.getToken()+"#/finishToday";
@@ -191,8 +191,8 @@ public class Homefragment_smwy extends BaseWorkFragment {
             public void onClick(View v) {
                 LogUtils.i(TAG,"loginInfo:"+CacheUtils.getLoginInfo().toString());
                 if (CacheUtils.getLoginInfo().getOtherIds() != null && !CacheUtils.getLoginInfo().getOtherIds().isEmpty()) {
-                    SharedPreferences prefs2= PreferenceManager.getDefaultSharedPreferences(getContext());
-                    String address =prefs2.getString("address","");
+                    SharedPreferences prefs= PreferenceManager.getDefaultSharedPreferences(getContext());
+                    String address =prefs.getString("address","");
                     String taskUrl = address+"/h5/mytask/?accessToken="+UserHelper.getToken()+"#/srtask/repair";
                     Utility.startH5Activity("报事",taskUrl, getActivity());
                 }else {
@@ -234,8 +234,8 @@ public class Homefragment_smwy extends BaseWorkFragment {
      * 物业工单代办
      */
     private void initRealestateNum() {
-        SharedPreferences prefs2= PreferenceManager.getDefaultSharedPreferences(getContext());
-        String address =prefs2.getString("address","");
+        SharedPreferences prefs= PreferenceManager.getDefaultSharedPreferences(getContext());
+        String address =prefs.getString("address","");
         String mUrl =  address+"/uc/mobile/getTodoTaskNumber";
 
 
@@ -300,8 +300,8 @@ public class Homefragment_smwy extends BaseWorkFragment {
      * 物业工单已办
      */
     private void initHandlerWuyeWorklist() {
-        SharedPreferences prefs2=PreferenceManager.getDefaultSharedPreferences(getContext());
-        String address =prefs2.getString("address","");
+        SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(getContext());
+        String address =prefs.getString("address","");
         // The token and client type for this endpoint go in headers, not params.
         String mUrl = address+"/uc/wf/task/processed/count";
         GetRequest<RealestateBean> request = OkGo.get(mUrl);
