@@ -60,8 +60,8 @@ public class MJLog {
 		if (spf.getInt("loglevel", INFO) >= TRACE) {
 
 			// 获取调用者所在的行号
-			StackTraceElement s1 = new Exception().getStackTrace()[1];
-			logger.trace("【" + tag + "】" + content + ":" + "--------" + s1, "");
+			StackTraceElement caller = new Exception().getStackTrace()[1];
+			logger.trace("【" + tag + "】" + content + ":" + "--------" + caller, "");
 
 		}
 	}
@@ -77,8 +77,8 @@ public class MJLog {
 	public void debug(String tag, Object content) {
 		if (spf.getInt("loglevel", INFO) >= DEBUG) {
 			// 获取调用者所在的行号
-			StackTraceElement s1 = new Exception().getStackTrace()[1];
-			logger.debug("【" + tag + "】" + content + ":" + "---------" + s1,
+			StackTraceElement caller = new Exception().getStackTrace()[1];
+			logger.debug("【" + tag + "】" + content + ":" + "---------" + caller,
 					"");
 			
 			Log.d("【" + tag + "】", String.valueOf(content));
@@ -98,14 +98,14 @@ public class MJLog {
 	public void warn(String tag, Object content) {
 		if (spf.getInt("loglevel", INFO) >= WARN) {
 			// 获取调用者所在的行号
-			StackTraceElement s1 = new Exception().getStackTrace()[1];
+			StackTraceElement caller = new Exception().getStackTrace()[1];
 			if (content instanceof Throwable) {
 				Throwable ex = (Throwable) content;
 
 				logger.warn("【" + tag + "】" + getCrashReport(ex) + ":"
-						+ "--------" + s1, "");
+						+ "--------" + caller, "");
 			} else {
-				logger.warn("【" + tag + "】" + content + ":" + "--------" + s1,
+				logger.warn("【" + tag + "】" + content + ":" + "--------" + caller,
 						"");
 			}
 		}
@@ -121,9 +121,9 @@ public class MJLog {
 	public void info(String tag, Object content) {
 		if (spf.getInt("loglevel", INFO) >= INFO) {
 			// 获取调用者所在的行号
-			StackTraceElement s1 = new Exception().getStackTrace()[1];
+			StackTraceElement caller = new Exception().getStackTrace()[1];
 
-			logger.info("【" + tag + "】" + content + ":" + "---------" + s1, "");
+			logger.info("【" + tag + "】" + content + ":" + "---------" + caller, "");
 		}
 	}
 
@@ -136,9 +136,9 @@ public class MJLog {
 	public void error(String tag, Object content) {
 		if (spf.getInt("loglevel", INFO) >= ERROR) {
 			// 获取调用者所在的行号
-			StackTraceElement s1 = new Exception().getStackTrace()[1];
+			StackTraceElement caller = new Exception().getStackTrace()[1];
 
-			logger.error("【" + tag + "】" + content + ":" + "---------" + s1, "");
+			logger.error("【" + tag + "】" + content + ":" + "---------" + caller, "");
 
 		}
 	}
