@@ -328,11 +328,11 @@ public class Utility {
      * 拨打电话
      */
     public static void dail(Context context, String phonenum) {
-        Uri uri1 = Uri.parse("tel:" + phonenum);
+        Uri telUri = Uri.parse("tel:" + phonenum);
         // ACTION_DIAL only opens the dialer with the number filled in. The user still has to place
         // the call.
-        Intent it1 = new Intent(Intent.ACTION_DIAL, uri1);
-        context.startActivity(it1);
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL, telUri);
+        context.startActivity(dialIntent);
     }
 
     /**
