@@ -294,8 +294,7 @@ public class Utility {
     public static String getVersionName(Context context) {
         try {
             PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            String version = pi.versionName;
-            return version;
+            return pi.versionName;
         } catch (PackageManager.NameNotFoundException ex) {
             // Returns null when the app's own package cannot be found.
             return null;
@@ -684,8 +683,7 @@ public class Utility {
         LocationManager locationManager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
         // Only the GPS provider is checked. Network-based location does not count.
-        boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return gps;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     public static void moudlesToH5Activity(String title, String url, Context context) {

@@ -477,8 +477,7 @@ public class ADBManager {
 
     public int update(String table ,ContentValues values, String whereClause, String[] whereArgs){
         getWriteableDatabase();
-        int rows = db.update(table, values, whereClause, whereArgs);
-        return rows;
+        return db.update(table, values, whereClause, whereArgs);
     }
 
     public boolean contain(String table ,String where){
@@ -504,8 +503,7 @@ public class ADBManager {
 
     public Cursor rawQuery(String sql,String[] selectionArgs) {
         getWriteableDatabase();
-        Cursor c = db.rawQuery(sql, selectionArgs);
-        return c;
+        return db.rawQuery(sql, selectionArgs);
     }
 
     public void close(){
