@@ -121,22 +121,22 @@ public class DepositListAdapter extends BaseAdapter {
 
             // The three amounts must be numeric strings. Double.parseDouble throws on null or
             // non-numeric text, and nothing here catches that.
-            double recordCost1 = Double.parseDouble(recordCost);
-            double platformCommision1 = Double.parseDouble(platformCommision);
-            double actualIncome1 = Double.parseDouble(actualIncome);
+            double recordCostValue = Double.parseDouble(recordCost);
+            double commissionValue = Double.parseDouble(platformCommision);
+            double incomeValue = Double.parseDouble(actualIncome);
 
-            String format1 = df.format(recordCost1);
-            String format2 = df.format(platformCommision1);
-            String format3 = df.format(actualIncome1);
+            String recordCostText = df.format(recordCostValue);
+            String commissionText = df.format(commissionValue);
+            String incomeText = df.format(incomeValue);
 
             holder.tv_red_flower_num.setText(AlignedTextUtils.formatText("红　花　数"));
             holder.tv_red_flower_num_1.setText(":  " + bean.getRecordNum() + "朵");
             holder.tv_total_price.setText(AlignedTextUtils.formatText("价　　值"));
-            holder.tv_total_price_1.setText(":  " + format1 + "元");
+            holder.tv_total_price_1.setText(":  " + recordCostText + "元");
             holder.tv_commission.setText(AlignedTextUtils.formatText("平台佣金"));
-            holder.tv_commission_1.setText(":  " + format2 + "元");
+            holder.tv_commission_1.setText(":  " + commissionText + "元");
             holder.tv_realization.setText(AlignedTextUtils.formatText("实　　得"));
-            holder.tv_realization_1.setText(":  " + format3 + "元");
+            holder.tv_realization_1.setText(":  " + incomeText + "元");
         }
         return convertView;
     }
