@@ -107,16 +107,16 @@ public class RedFlowerListAdapter extends BaseAdapter{
 				holder.mTvConsumerName.setText(builder);
 				if(!TextUtils.isEmpty(message)){
 					holder.mTvConsumerMessage.setVisibility(View.VISIBLE);
-					String content1 = giveBy + "留言:" + message;
-					SpannableStringBuilder builder1 = new SpannableStringBuilder(content1);
+					String messageLine = giveBy + "留言:" + message;
+					SpannableStringBuilder messageSpans = new SpannableStringBuilder(messageLine);
 					// The +2 takes in the two characters of "留言" after the name, so the name and
 					// label share the first colour and ":" plus the message get the second. For a
 					// 3-character name, 0..5 is coloured and index 5 onward is black.
-					builder1.setSpan(new ForegroundColorSpan(0xff384a79), 0, giveBy.length() + 2,
+					messageSpans.setSpan(new ForegroundColorSpan(0xff384a79), 0, giveBy.length() + 2,
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					builder1.setSpan(new ForegroundColorSpan(0xff000000), giveBy.length() + 2, content1.length(),
+					messageSpans.setSpan(new ForegroundColorSpan(0xff000000), giveBy.length() + 2, messageLine.length(),
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					holder.mTvConsumerMessage.setText(builder1);
+					holder.mTvConsumerMessage.setText(messageSpans);
 				}else{
 					holder.mTvConsumerMessage.setVisibility(View.GONE);
 				}
