@@ -208,9 +208,9 @@ public class PresionInfoActivity extends BaseActivity<PresionInfoView, PresionIn
                             ToastMessage(getString(R.string.wrongful_email));
                         } else {
                             // 定义正则表达式 
-                            String regEx1 = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
+                            String emailRegex = "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$";
                             // 编译正则表达式 
-                            Pattern pattern = Pattern.compile(regEx1);
+                            Pattern pattern = Pattern.compile(emailRegex);
                             Matcher matcher = pattern.matcher(string);
                             // 字符串是否与正则表达式相匹配 
                             boolean rs = matcher.matches();
