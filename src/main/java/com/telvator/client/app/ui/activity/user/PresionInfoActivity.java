@@ -185,7 +185,7 @@ public class PresionInfoActivity extends BaseActivity<PresionInfoView, PresionIn
                         } else if (string.length() <= 4) {
                             ToastMessage(getString(R.string.wrongful_phone));
                         } else {
-                            ((PresionInfoPresenter) presenter).modifyUserInfo("phone", string);
+                            presenter.modifyUserInfo("phone", string);
                             phoneDialog.dismiss();
                         }
 
@@ -217,7 +217,7 @@ public class PresionInfoActivity extends BaseActivity<PresionInfoView, PresionIn
                             if (!rs) {
                                 ToastMessage(getString(R.string.wrongful_email));
                             } else {
-                                ((PresionInfoPresenter) presenter).modifyUserInfo("email", string);
+                                presenter.modifyUserInfo("email", string);
                                 emailDialog.dismiss();
                             }
                         }
@@ -237,7 +237,7 @@ public class PresionInfoActivity extends BaseActivity<PresionInfoView, PresionIn
 
                     @Override
                     public void doConfirm(String initialPassword, String newPassword, String againPassword) {
-                        ((PresionInfoPresenter) presenter).modifyPassword(initialPassword, newPassword, againPassword);
+                        presenter.modifyPassword(initialPassword, newPassword, againPassword);
                         changePasswordDialog.dismiss();
                     }
 
@@ -301,7 +301,7 @@ public class PresionInfoActivity extends BaseActivity<PresionInfoView, PresionIn
                 if (recordList.size() > 0) {
                     showUploadDialog(recordList);
                 } else {
-                    ((PresionInfoPresenter) presenter).logout();
+                    presenter.logout();
                     logoutSuccess();
                 }
 

@@ -174,7 +174,7 @@ public class SoundSettingAcitivity extends BaseActivity {
      */
     public List<Record> getRingList() {
         List<Record> ringtones = new ArrayList<>();
-        RingtoneManager manager = new RingtoneManager((Context) context);
+        RingtoneManager manager = new RingtoneManager(context);
         manager.setType(RingtoneManager.TYPE_RINGTONE);
         Cursor cursor = null;
         try {
