@@ -325,7 +325,7 @@ public class PersonalInfoFragment_Smwy extends BaseWorkFragment
                 // The current signature is passed so the editor opens with it filled in.
                 String signature = mPersonalInfo != null && mPersonalInfo.getData() != null
                         ? mPersonalInfo.getData().getPersonalitySignature() : null;
-                intent.putExtra("intent_signature_string", signature);
+                intent.putExtra(ChangeSignatureActivity.INTENT_SIGNATURE_STRING, signature);
                 startActivityForResult(intent, INTETN_REQUEST_SIGNATURE);
 
             }
@@ -336,7 +336,7 @@ public class PersonalInfoFragment_Smwy extends BaseWorkFragment
             public void onClick(View v) {
                 Intent intent = new Intent(getSafeActivity(), ChangeUseNameActivity.class);
                 // The text view is read, not the bean, so an empty name arrives as 未填写.
-                intent.putExtra("intent_user_name", mTvName.getText());
+                intent.putExtra(ChangeUseNameActivity.INTENT_USER_NAME, mTvName.getText());
                 startActivityForResult(intent, INTETN_REQUEST_CHANGE_NAME);
             }
         });
@@ -372,13 +372,13 @@ public class PersonalInfoFragment_Smwy extends BaseWorkFragment
             saveHeadIcon();
         }
         //更行个人专属服务声明
-        if (requestCode == INTETN_REQUEST_SIGNATURE && resultCode == 4) {
-            String signature = data.getStringExtra("RESULT_SAVE_SIGNATURE");
+        if (requestCode == INTETN_REQUEST_SIGNATURE && resultCode == ChangeSignatureActivity.RESULT_CODE_SIGNATURE) {
+            String signature = data.getStringExtra(ChangeSignatureActivity.INTENT_RESULT_KEY_SAVE_SIGNATURE);
             mTvServiceDeclear.setText(signature);
         }
         // 更新姓名
-        if (requestCode==INTETN_REQUEST_CHANGE_NAME&&resultCode==506){
-            String name = data.getStringExtra("intent_user_name");
+        if (requestCode==INTETN_REQUEST_CHANGE_NAME&&resultCode==ChangeUseNameActivity.INTENT_RESULT_USER_NAME){
+            String name = data.getStringExtra(ChangeUseNameActivity.INTENT_USER_NAME);
             mTvName.setText(name);
         }
 
