@@ -140,88 +140,86 @@ public class PushReceiver extends BroadcastReceiver {
         if(sound){
             FMApplication.messageSoundCount ++;
         }
-        {
-            XLog.i("最先："+FMApplication.messageSoundCount);
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if(FMApplication.messageSoundCount ==1){
-                        if (TextUtils.isEmpty(importance)){
-                            importance = "-1";
-                        }
-                        if ("待办".equals(messageType)){
-                            XLog.i("待办:" + FMApplication.messageSoundCount);
-                            if (importance.equals("1")){
-                                notification.setSound(Uri.parse(defaultSharedPreferences.getString("sound_new_url", "android.resource://" + context.getPackageName() + "/" + R.raw.important)));
-                            }else {
-                                notification.setSound(Uri.parse(defaultSharedPreferences.getString("sound_new_url", "android.resource://" + context.getPackageName() + "/" + R.raw.newtask)));
-                            }
-                        }else if ("抢单".equals(messageType)){
-                            XLog.i("抢单:" +  FMApplication.messageSoundCount );
-                            if (importance.equals("1")){
-                                notification.setSound(Uri.parse(defaultSharedPreferences.getString("sound_grab_url", "android.resource://" + context.getPackageName() + "/" + R.raw.important)));
-                            }else {
-                                notification.setSound(Uri.parse(defaultSharedPreferences.getString("sound_grab_url", "android.resource://" + context.getPackageName() + "/" + R.raw.newgrab)));
-                            }
-                        }else if ("公告".equals(messageType)){
-                            XLog.i("公告:" + FMApplication.messageSoundCount);
-                            if (importance.equals("1")){
-                                notification.setSound(Uri.parse(defaultSharedPreferences.getString("sound_message_url", "android.resource://" + context.getPackageName() + "/" + R.raw.important)));
-                            }else {
-                                notification.setSound(Uri.parse(defaultSharedPreferences.getString("sound_message_url", "android.resource://" + context.getPackageName() + "/" + R.raw.msgnotify)));
-                            }
+        XLog.i("最先："+FMApplication.messageSoundCount);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if(FMApplication.messageSoundCount ==1){
+                    if (TextUtils.isEmpty(importance)){
+                        importance = "-1";
+                    }
+                    if ("待办".equals(messageType)){
+                        XLog.i("待办:" + FMApplication.messageSoundCount);
+                        if (importance.equals("1")){
+                            notification.setSound(Uri.parse(defaultSharedPreferences.getString("sound_new_url", "android.resource://" + context.getPackageName() + "/" + R.raw.important)));
                         }else {
-                            XLog.i("剩下的声音:" + FMApplication.messageSoundCount);
-                            if ("1".equals(importance)){
-                                notification.setSound(Uri.parse(defaultSharedPreferences.getString("sound_message_url", "android.resource://" + context.getPackageName() + "/" + R.raw.important)));
-                            }else {
-                                notification.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.msgnotify));
-                            }
+                            notification.setSound(Uri.parse(defaultSharedPreferences.getString("sound_new_url", "android.resource://" + context.getPackageName() + "/" + R.raw.newtask)));
                         }
-                        FMApplication.messageSoundCount = 0;
-
-                    }else if (FMApplication.messageSoundCount == -1){
-                        XLog.i("其他:" + FMApplication.messageSoundCount);
-                    }else if (FMApplication.messageSoundCount == 0){
-                        XLog.i("等于0:" +  FMApplication.messageSoundCount );
-
-
-                    }else if (FMApplication.messageSoundCount > 1){
-                        XLog.i("多任务:" + FMApplication.messageSoundCount);
-                        notification.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.moretask));
-                        FMApplication.messageSoundCount = -100;
-
+                    }else if ("抢单".equals(messageType)){
+                        XLog.i("抢单:" +  FMApplication.messageSoundCount );
+                        if (importance.equals("1")){
+                            notification.setSound(Uri.parse(defaultSharedPreferences.getString("sound_grab_url", "android.resource://" + context.getPackageName() + "/" + R.raw.important)));
+                        }else {
+                            notification.setSound(Uri.parse(defaultSharedPreferences.getString("sound_grab_url", "android.resource://" + context.getPackageName() + "/" + R.raw.newgrab)));
+                        }
+                    }else if ("公告".equals(messageType)){
+                        XLog.i("公告:" + FMApplication.messageSoundCount);
+                        if (importance.equals("1")){
+                            notification.setSound(Uri.parse(defaultSharedPreferences.getString("sound_message_url", "android.resource://" + context.getPackageName() + "/" + R.raw.important)));
+                        }else {
+                            notification.setSound(Uri.parse(defaultSharedPreferences.getString("sound_message_url", "android.resource://" + context.getPackageName() + "/" + R.raw.msgnotify)));
+                        }
+                    }else {
+                        XLog.i("剩下的声音:" + FMApplication.messageSoundCount);
+                        if ("1".equals(importance)){
+                            notification.setSound(Uri.parse(defaultSharedPreferences.getString("sound_message_url", "android.resource://" + context.getPackageName() + "/" + R.raw.important)));
+                        }else {
+                            notification.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.msgnotify));
+                        }
                     }
+                    FMApplication.messageSoundCount = 0;
 
-                    Intent intentClick = new Intent(context, NotificationBroadcastReceiver.class);
-                    intentClick.setAction("notification_clicked");
-                    intentClick.putExtra("messageId",messageId);
-                    intentClick.putExtra("messageReceipt",messageReceipt);
-                    intentClick.putExtra("messageUrl",messageUrl);
-
-                    PendingIntent pendingIntentClick = PendingIntent.getBroadcast(context.getApplicationContext(), 1 + 1, intentClick, PendingIntent.FLAG_CANCEL_CURRENT);
-                    notification.setAutoCancel(true)//设置点击之后notification消失
-                            .setContentText(messageTitle)  //设置通知显示内容
-                            .setContentTitle(messageType)            //设置通知显示标题
-                            .setContentIntent(pendingIntentClick)                //设置通知点击跳转
-                            .setSmallIcon(R.mipmap.icon);      //通知小ICON
+                }else if (FMApplication.messageSoundCount == -1){
+                    XLog.i("其他:" + FMApplication.messageSoundCount);
+                }else if (FMApplication.messageSoundCount == 0){
+                    XLog.i("等于0:" +  FMApplication.messageSoundCount );
 
 
-                    notificationManager.notify(1, notification.build());     //发送通知
+                }else if (FMApplication.messageSoundCount > 1){
+                    XLog.i("多任务:" + FMApplication.messageSoundCount);
+                    notification.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.moretask));
+                    FMApplication.messageSoundCount = -100;
+
                 }
-            },1000);
 
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (FMApplication.messageSoundCount < 0) {
-                        FMApplication.messageSoundCount = 0;
-                    }
-                    XLog.i("最后:" + FMApplication.messageSoundCount);
+                Intent intentClick = new Intent(context, NotificationBroadcastReceiver.class);
+                intentClick.setAction("notification_clicked");
+                intentClick.putExtra("messageId",messageId);
+                intentClick.putExtra("messageReceipt",messageReceipt);
+                intentClick.putExtra("messageUrl",messageUrl);
+
+                PendingIntent pendingIntentClick = PendingIntent.getBroadcast(context.getApplicationContext(), 1 + 1, intentClick, PendingIntent.FLAG_CANCEL_CURRENT);
+                notification.setAutoCancel(true)//设置点击之后notification消失
+                        .setContentText(messageTitle)  //设置通知显示内容
+                        .setContentTitle(messageType)            //设置通知显示标题
+                        .setContentIntent(pendingIntentClick)                //设置通知点击跳转
+                        .setSmallIcon(R.mipmap.icon);      //通知小ICON
+
+
+                notificationManager.notify(1, notification.build());     //发送通知
+            }
+        },1000);
+
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (FMApplication.messageSoundCount < 0) {
+                    FMApplication.messageSoundCount = 0;
                 }
-            },10*1000);
-            XLog.i("最后2:" + FMApplication.messageSoundCount);
-        }
+                XLog.i("最后:" + FMApplication.messageSoundCount);
+            }
+        },10*1000);
+        XLog.i("最后2:" + FMApplication.messageSoundCount);
         if (!TextUtils.isEmpty(messageSubtitle)) {
             if (messageSubtitle.contains("登录冲突")){ //当用户异地登录，跳转登录页面,即调用退出接口
                 sendHeartBeat();
