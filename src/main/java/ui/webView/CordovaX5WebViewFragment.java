@@ -247,8 +247,8 @@ public class CordovaX5WebViewFragment extends BaseWorkFragment implements Webvie
         super.onDestroy();
         if (mCordovaWebView != null) {
             mCordovaWebView.handleDestroy();
-            mX5WebView.destroy();
-        } else if (mX5WebView != null) {
+        }
+        if (mX5WebView != null) {
             mX5WebView.destroy();
         }
     }
