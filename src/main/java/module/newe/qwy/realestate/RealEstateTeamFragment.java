@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.test.module_commonconstrution.http.okgo.BaseOkGoCallBack;
@@ -150,9 +152,11 @@ public class RealEstateTeamFragment extends BaseShowDialogFragment {
         //红花
         if (id == R.id.ll_red_flower) {
             String sendRedFlowerUrl = HtmlUtils.getSendRedFlower(personalBean.getUserId(), "1");
-            // Request code 1 is matched in onActivityResult to refresh the list on return.
-            ARouter.getInstance().build("/ModuleCordovaPlugs/webView/CordovaWebActivity").withString("url",
-                    sendRedFlowerUrl).navigation(getActivity(), 1);
+            // Started from this fragment so its onActivityResult gets request code 1 and refreshes the list on return.
+            Postcard postcard = ARouter.getInstance().build("/ModuleCordovaPlugs/webView/CordovaWebActivity").withString("url",
+                    sendRedFlowerUrl);
+            LogisticsCenter.completion(postcard);
+            startActivityForResult(new Intent(getActivity(), postcard.getDestination()).putExtras(postcard.getExtras()), 1);
         //铁锤
         } else if (id == R.id.ll_hammer) {
 

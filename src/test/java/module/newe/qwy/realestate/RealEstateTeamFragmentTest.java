@@ -48,6 +48,42 @@ public class RealEstateTeamFragmentTest {
         assertEquals(rows, list.getAdapter().getItemCount());
     }
 
+    /** Twelve repairers shown in the team list, after its first page of ten. */
+    private RealEstateTeamActivity teamOfTwelve() throws Exception {
+        server = DbCenterServer.start();
+        ConfigUtils.getInstence().addConfigSettings(server.configBean());
+        ARouter.openDebug();
+        DbCenterServer.Account me = server.seedAccount("13800000001", "pw");
+        me.token = "t1";
+        CacheUtils.setLoginInfo(new Gson().fromJson("{id:'" + me.id + "',token:'t1'}", RetLogin.LoginInfo.class));
+        for (int i = 1; i <= 12; i++) {
+            server.addTeamMember(String.format("139%08d", i), "3", "Repairer");
+        }
+        RealEstateTeamActivity activity = Robolectric.buildActivity(RealEstateTeamActivity.class).setup().get();
+        RealEstateTeamFragment fragment = RealEstateTeamFragment.newInstance();
+        Bundle args = new Bundle();
+        args.putString(RealEstateTeamFragment.TITLE_TYPE, "3");
+        fragment.setArguments(args);
+        activity.addFragment(android.R.id.content, fragment);
+        ShadowLooper.idleMainLooper();
+        waitFor((RecyclerView) activity.findViewById(R.id.list_view), 10);
+        return activity;
+    }
+
+    @Test
+    public void redFlowerPageReturningResultOneReloadsTheList() throws Exception {
+        RealEstateTeamActivity activity = teamOfTwelve();
+        RecyclerView list = activity.findViewById(R.id.list_view);
+        list.scrollToPosition(9);
+        waitFor(list, 12);
+        list.scrollToPosition(0);
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_red_flower).performClick();
+
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, 1, null);
+        waitFor(list, 10); // back to page one
+    }
+
     @Test
     public void teamListPagesAndRedFlowerOpensItsPage() throws Exception {
         server = DbCenterServer.start();
