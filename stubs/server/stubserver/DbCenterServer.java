@@ -63,6 +63,8 @@ public class DbCenterServer {
     /** The package the version check's url downloads. */
     public byte[] apk = "PK-apk".getBytes(StandardCharsets.UTF_8);
     public long codeLifeMillis = 180_000;
+    /** The next this many requests are answered with HTTP 500. */
+    public volatile int failNext;
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<String, Ticket> tickets = new LinkedHashMap<>();
     public final Map<String, byte[]> images = new HashMap<>();
@@ -210,6 +212,12 @@ public class DbCenterServer {
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(apk);
             }
+            return;
+        }
+        if (failNext > 0) {
+            failNext--;
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
             return;
         }
         Map<String, Object> reply;

@@ -216,6 +216,10 @@ public class RealEstateTeamFragment extends BaseShowDialogFragment {
             public void onError(com.lzy.okgo.model.Response<RealEstateBean> response) {
                 // Reports load-more failure for every error, including a failed refresh.
                 mRefreshView.setRefreshing(false);
+                // A failed load-more steps the page back so the retry asks for the same page.
+                if (!isRefresh) {
+                    mPageNo--;
+                }
                 mAdapter.loadMoreFail();
             }
         });

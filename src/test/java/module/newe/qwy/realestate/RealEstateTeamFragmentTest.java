@@ -2,6 +2,7 @@ package module.newe.qwy.realestate;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -82,6 +83,21 @@ public class RealEstateTeamFragmentTest {
 
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, 1, null);
         waitFor(list, 10); // back to page one
+    }
+
+    @Test
+    public void retryAfterAFailedLoadMoreGetsTheSamePage() throws Exception {
+        RealEstateTeamActivity activity = teamOfTwelve();
+        RecyclerView list = activity.findViewById(R.id.list_view);
+        SwipeRefreshLayout spinner = activity.findViewById(R.id.refresh_view);
+        server.failNext = 1;
+        list.scrollToPosition(9);
+        for (long end = System.currentTimeMillis() + 5000; (server.failNext > 0 || spinner.isRefreshing())
+                && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        }
+        list.getAdapter().notifyItemChanged(9); // the last row binds again, which retries
+        waitFor(list, 12);
     }
 
     @Test
