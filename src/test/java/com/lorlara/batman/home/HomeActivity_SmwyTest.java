@@ -98,6 +98,16 @@ public class HomeActivity_SmwyTest extends ProgramTest {
     }
 
     @Test
+    public void mineTabShowsADecimalScoreAsItsWholeStars() throws Exception {
+        HomeActivity_Smwy home = home();
+        me.score = "4.5";
+        home.findViewById(R.id.rb_mine).performClick();
+        RecyclerView mine = list(home, MineFragment_Smwy.class);
+        waitFor(() -> mine.getAdapter().getItemCount() == 7 && texts(mine).contains("User 13800000001"));
+        assertTrue(texts(mine), texts(mine).contains("[★★★★☆]"));
+    }
+
+    @Test
     public void homeStartsTheH5ServicesWhichUploadQueuedPhotosUntilLogout() throws Exception {
         ucServer.settings.put("IS_GPS", "1");
         HomeActivity_Smwy home = home();

@@ -240,9 +240,8 @@ public class MinefragmentListAdapter_Smwy extends BaseMultiItemQuickAdapter<Mine
                 Drawable errorPic = mActivity.getResources().getDrawable(R.drawable.icon_no_head_img);
                 GlideHelper.getInstance().loadPicCenterCropWithError(item.getData().getHeadPhotoURL(), headImage, errorPic);
             }
-            // getScore() must hold a whole-number string; parseInt throws on null, empty or
-            // decimal text.
-            int score = Integer.parseInt(item.getData().getScore());
+            // A missing score shows 0 stars; a decimal one is cut to its whole part.
+            int score = TextUtils.isEmpty(item.getData().getScore()) ? 0 : (int) Float.parseFloat(item.getData().getScore());
 
             scoreBar.setRating(score);
             tvNumOrderFinish.setText(item.getData().getFinishWo());
