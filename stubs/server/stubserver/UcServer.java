@@ -93,6 +93,8 @@ public class UcServer {
     public final List<Map<String, String>> feedback = new CopyOnWriteArrayList<>(), gps = new CopyOnWriteArrayList<>();
     /** Files of /file/upload/uploadArray (with their owner once committed) and of the log upload. */
     public final List<StoredFile> files = new CopyOnWriteArrayList<>(), logs = new CopyOnWriteArrayList<>();
+    /** Path and query of every request, in order. */
+    public final List<String> addresses = new CopyOnWriteArrayList<>();
     /** Latest published app version (yyyyMMddHHmmss) and its apk address; none until set. */
     public volatile String versionId, apkurl;
     private final Map<String, Account> accounts = new LinkedHashMap<>(), tokens = new HashMap<>();
@@ -222,6 +224,7 @@ public class UcServer {
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         byte[] body = readAll(ex.getRequestBody());
+        addresses.add(ex.getRequestURI().toString());
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
         Object answer;
         if (path.startsWith("/file/download/")) {

@@ -16,6 +16,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -50,8 +51,9 @@ public interface UserApi {
                                     @Header("X-Requested-With") String requestedWith,
                                     @QueryMap Map<String, String> map);
 
+    @FormUrlEncoded
     @POST
-    Observable<LoginInfo> userLogin2(@Url String url, @Header("X-Requested-With") String requestedWith, @Query("username") String name, @Query("password") String password, @Body Map<String, String> parameters);
+    Observable<LoginInfo> userLogin2(@Url String url, @Header("X-Requested-With") String requestedWith, @Field("username") String name, @Field("password") String password, @FieldMap Map<String, String> parameters);
 
     @POST
     Observable<LoginInfo> userLoginShimao(@Url String url,
@@ -80,11 +82,12 @@ public interface UserApi {
                                         @Query("modifyValue") String modifyValue);
 
 
+    @FormUrlEncoded
     @POST
     Observable<BaseData> modifyPassword(@Url String url,
                                         @Header("accessToken") String accessToken,
-                                        @Query("oldPassword") String oldPassword,
-                                        @Query("newPassword") String newPassword);
+                                        @Field("oldPassword") String oldPassword,
+                                        @Field("newPassword") String newPassword);
 
     @GET
     Observable<BaseData> logout(@Url String url,

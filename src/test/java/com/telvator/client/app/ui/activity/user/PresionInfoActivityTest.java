@@ -1,6 +1,7 @@
 package com.telvator.client.app.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +86,20 @@ public class PresionInfoActivityTest extends H5TestBase {
         dialog.findViewById(R.id.confirm).performClick();
         UcSession.await(() -> "abcdef".equals(UserHelper.getSavedUser().getRecord().getPassword()));
         assertEquals("abcdef", account.password);
+    }
+
+    @Test
+    public void passwordsTravelInTheBodyNotTheAddress() throws Exception {
+        open().findViewById(R.id.rl_modify_password).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        type(dialog, R.id.et_initial_password, "123456");
+        type(dialog, R.id.et_new_password, "abcdef");
+        type(dialog, R.id.et_again_new_password, "abcdef");
+        dialog.findViewById(R.id.confirm).performClick();
+        UcSession.await(() -> "abcdef".equals(account.password));
+        for (String address : server.addresses) {
+            assertFalse(address, address.contains("123456") || address.contains("abcdef"));
+        }
     }
 
     @Test
