@@ -23,6 +23,7 @@ import com.telvator.client.app.utils.XLog;
 import com.telvator.client.app.utils.db.DBManager;
 import com.telvator.client.app.utils.db.Record;
 import com.telvator.client.app.utils.retrofit2.observer.ApiFactory;
+import com.telvator.client.app.utils.retrofit2.subscriber.ResponseHandler;
 import com.telvator.client.app.utils.retrofit2.subscriber.RxBus;
 
 import java.io.File;
@@ -193,12 +194,14 @@ public class UploadImageService extends Service {
                         // Each commit lowers the remaining count, so 3 pending images become 2
                         // after the first commit. The local image and record are deleted only
                         // after the commit succeeds.
-                        imageListSize--;
-                        H5UploadImage h5UploadImage = new H5UploadImage();
-                        h5UploadImage.setUploadImageType("uploadImageComplete");
-                        h5UploadImage.setImageCount(imageListSize);
-                        RxBus.getDefault().send(h5UploadImage);
-                        Utility.deleteH5Image(UploadImageService.this, record);
+                        if (ResponseHandler.SUCCESS_STATUS.equals(result.getStatus())) {
+                            imageListSize--;
+                            H5UploadImage h5UploadImage = new H5UploadImage();
+                            h5UploadImage.setUploadImageType("uploadImageComplete");
+                            h5UploadImage.setImageCount(imageListSize);
+                            RxBus.getDefault().send(h5UploadImage);
+                            Utility.deleteH5Image(UploadImageService.this, record);
+                        }
                         uploading.remove(record.getString("imageUrl"));
                         XLog.i("uploadFilesService result：onNext:" + result.getStatus() + result.getMessage(), UploadImageService.this);
                     }

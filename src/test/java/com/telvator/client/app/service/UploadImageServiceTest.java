@@ -75,4 +75,30 @@ public class UploadImageServiceTest extends H5TestBase {
         assertEquals("uploadImageComplete:0", events.get(events.size() - 1));
         assertFalse(photo.exists());
     }
+
+    @Test
+    public void photoWhoseCommitIsRefusedStaysQueued() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = new File(ImageUtils.getH5ImagePath("p2.jpg"));
+        photo.getParentFile().mkdirs();
+        new FileOutputStream(photo).close();
+        Record record = new Record("h5_image");
+        record.setValue("ownerId", "T-9");
+        record.setValue("ownerObject", "WO_TASK");
+        record.setValue("ownerType", "");
+        record.setValue("imageUrl", "p2.jpg");
+        DBManager db = DBManager.getDBManager(app);
+        db.deleteRecords(db.getRecords("h5_image", null));
+        db.insert(record);
+        Robolectric.buildService(UploadImageService.class).create();
+
+        network(true, ConnectivityManager.TYPE_WIFI);
+        UcSession.await(() -> server.addresses.toString().contains("/file/upload/commitToStore"));
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, db.getRecords("h5_image", null).size());
+        assertTrue(photo.exists());
+    }
 }
