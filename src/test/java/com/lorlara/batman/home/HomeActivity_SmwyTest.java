@@ -70,6 +70,13 @@ public class HomeActivity_SmwyTest extends ProgramTest {
     }
 
     @Test
+    public void anAppWhoseAddressHasNoTokenMarkerOpensAsItIs() throws Exception {
+        com.telvator.client.app.utils.Utility.moudlesToH5Activity("公告", "/h5/notice/", home());
+        String url = nextScreen().getStringExtra("h5_url");
+        assertTrue(url, url.endsWith("/h5/notice/"));
+    }
+
+    @Test
     public void homeButtonsOpenTheTaskReportAndCheckInPages() throws Exception {
         HomeActivity_Smwy home = home();
         String tasks = ucServer.url() + "/h5/mytask/?accessToken=" + com.telvator.client.app.utils.UserHelper.getToken();
