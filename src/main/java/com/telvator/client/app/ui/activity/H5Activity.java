@@ -56,7 +56,6 @@ import com.telvator.client.app.utils.camera.CameraActivity;
 import com.telvator.client.app.utils.db.DBManager;
 import com.telvator.client.app.utils.db.Record;
 import com.google.gson.Gson;
-import com.shimaowy.maoguanjia.R;
 import com.tencent.smtt.sdk.WebView;
 
 import java.lang.reflect.InvocationTargetException;
@@ -91,17 +90,17 @@ public class H5Activity extends BaseActivity<H5View, H5Presenter> implements H5W
 
     private String imageName = "";
     private X5WebView webView;//自己封装的webview
-    @BindView(R.id.iv_back)
+    @BindView(com.telvator.client.app.R.id.bt_save)
     Button btSave;
-    @BindView(com.telvator.client.app.R.id.tv_company_logo)
+    @BindView(com.telvator.client.app.R.id.edittext_search)
     EditText edittextSearch;
-    @BindView(cn.szx.simplescanner.R.id.tv_title)
+    @BindView(com.telvator.client.app.R.id.web_framlayout)
     FrameLayout webFramlayout;
-    @BindView(R.id.rl_titlebar)
+    @BindView(com.telvator.client.app.R.id.bt_search)
     Button btSearch;
-    @BindView(com.telvator.client.app.R.id.ll)
+    @BindView(com.telvator.client.app.R.id.titlebar)
     TitleBar titlebar;
-    @BindView(com.telvator.client.app.R.id.id_company_logo)
+    @BindView(com.telvator.client.app.R.id.ll_search)
     LinearLayout llSearch;
 
     private String takePhotoType = "1";
