@@ -226,10 +226,9 @@ public class LoginModel implements HttpDownload.OnDownloadFinishedListener {
      */
     public void logout() {
         if (mStatus == STATUS_LOADING) {
-
+            // A response arriving later is dropped.
+            mHttpDownload.clear();
         }
-        // Listeners are cleared, so a response arriving later updates the status without notifying
-        // anyone.
         mStatus = STATUS_NONE;
         isLoaded = false;
         // 清除监听器

@@ -1,6 +1,7 @@
 package com.evritor.models;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.evritor.workform.configSetting.ConfigUtils;
 import com.evritor.workform.utils.CacheUtils;
@@ -18,8 +19,10 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.DbCenterServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginModelTest {
@@ -55,6 +58,14 @@ public class LoginModelTest {
         }
     }
 
+    // Waits until the pending answer is posted to the main thread, then delivers it.
+    private void awaitAnswer() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; shadowOf(Looper.getMainLooper()).isIdle(); Thread.sleep(5)) {
+            if (System.currentTimeMillis() > end) fail("no answer");
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void loginStoresTheInfoEveryScreenReads() throws Exception {
         login("secret1");
@@ -71,5 +82,13 @@ public class LoginModelTest {
         assertTrue(LoginModel.getInstance().isFailureStatus(status));
         assertEquals(app.getString(R.string.error_user_or_pwd), describe);
         assertEquals("", CacheUtils.getToken());
+    }
+
+    @Test
+    public void anAnswerArrivingAfterLogoutDoesNotSignIn() throws Exception {
+        LoginModel.getInstance().login("13800000001", "secret1", false);
+        LoginModel.getInstance().logout();
+        awaitAnswer();
+        assertFalse(LoginModel.getInstance().isLogin());
     }
 }
