@@ -195,14 +195,12 @@ public class LoginModel implements HttpDownload.OnDownloadFinishedListener {
     public void login(String account, String password, boolean auto) {
         //获取最新的信息，并返回之前的状态
         LogUtils.e("LG", account + "," + auto + "," + mStatus);
-        // These are overwritten even while a request is pending, so that response is judged with
-        // the new isAuto and credentials, and oldStatus becomes LOADING.
-        mAccount = account;
-        mPassword = password;
-        isAuto = auto;
-        oldStatus = mStatus;
-        // A call made while loading starts no second request.
+        // A call made while loading starts no second request and changes nothing.
         if (mStatus != STATUS_LOADING) {
+            mAccount = account;
+            mPassword = password;
+            isAuto = auto;
+            oldStatus = mStatus;
             // Only automatic logins go offline without a network; a manual login always sends the
             // request.
             if (isAuto && !Utils.isNetworkConnected(mContext)) {

@@ -20,6 +20,7 @@ import stubserver.DbCenterServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,5 +91,13 @@ public class LoginModelTest {
         LoginModel.getInstance().logout();
         awaitAnswer();
         assertFalse(LoginModel.getInstance().isLogin());
+    }
+
+    @Test
+    public void aManualLoginDuringAnAutomaticOneSavesNoUncheckedAccount() throws Exception {
+        LoginModel.getInstance().login("13800000001", "secret1");
+        LoginModel.getInstance().login("13800000002", "unchecked", false);
+        awaitAnswer();
+        assertNotEquals("13800000002", Utils.getPassword(app)[0]);
     }
 }
