@@ -287,7 +287,7 @@ public class LoginModel implements HttpDownload.OnDownloadFinishedListener {
                     LoginCacheUtil.setLoginInfo(retLogin.getLoginInfo());
 
                     // Stays true until init() or logout(). While set, connectivity changes trigger
-                    // no re-login and automatic network failures send no OFFLINE notice.
+                    // no re-login and automatic network failures restore the earlier status.
                     isLoaded = true;
                     // 切换成功状态
                     mStatus = STATUS_SUCCESS;
@@ -312,7 +312,8 @@ public class LoginModel implements HttpDownload.OnDownloadFinishedListener {
 
     /**
      * Automatic: a bad password gives FAILURE with a message, and network trouble gives OFFLINE
-     * only if nothing has loaded. Manual: always FAILURE with a message.
+     * only if nothing has loaded, else the earlier status comes back. Manual: always FAILURE with
+     * a message.
      */
     private void loginFailed(boolean pwdError) {
         if (isAuto) {
@@ -326,6 +327,9 @@ public class LoginModel implements HttpDownload.OnDownloadFinishedListener {
                     // 更新最新的缓存信息
                     LoginCacheUtil.getLoginInfo();
                     mStatus = STATUS_OFFLINE;
+                    loginStatusChange(oldStatus, mStatus, null);
+                } else {
+                    mStatus = oldStatus;
                     loginStatusChange(oldStatus, mStatus, null);
                 }
             }

@@ -100,4 +100,15 @@ public class LoginModelTest {
         awaitAnswer();
         assertNotEquals("13800000002", Utils.getPassword(app)[0]);
     }
+
+    @Test
+    public void anAutomaticLoginFailingOnTheNetworkAfterASuccessIsHeard() throws Exception {
+        login("secret1");
+        server.stop();
+        status = -1;
+        LoginModel.getInstance().login("13800000001", "secret1");
+        awaitAnswer();
+        assertTrue(LoginModel.getInstance().isSuccessStatus(status));
+        assertFalse(LoginModel.getInstance().isLoading());
+    }
 }
