@@ -70,9 +70,11 @@ public class ChooseCityActivity extends SwipeBackActivity implements CityListAda
 
 	@Override
 	protected void onDestroy() {
-		// Drops the shared cached list when this screen is destroyed. A caller resolving POSITION
-		// afterwards must use its own reference to the list.
-		CacheUtils.setAreaList(null);
+		// Drops the shared cached list when this screen finishes (not when it is recreated). A
+		// caller resolving POSITION afterwards must use its own reference to the list.
+		if (isFinishing()) {
+			CacheUtils.setAreaList(null);
+		}
 		mList = null;
 		super.onDestroy();
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.evritor.workform.data.AreaNode;
 import com.evritor.workform.data.RetAreaList2;
 import com.evritor.workform.utils.CacheUtils;
 import com.module.workform.R;
@@ -18,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.DbCenterServer;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,6 +81,15 @@ public class AreaActivity2Test {
         }
         ListView turned = (ListView) picker.get().findViewById(R.id.list_area);
         StubSession.waitFor(() -> turned.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void theCityListSurvivesTurningTheScreen() {
+        CacheUtils.setAreaList(Arrays.asList(new AreaNode(), new AreaNode()));
+        ActivityController<ChooseCityActivity> cities = Robolectric.buildActivity(ChooseCityActivity.class).setup();
+        cities.recreate();
+        assertEquals(2, ((ListView) cities.get().findViewById(R.id.list_city)).getAdapter().getCount());
+        CacheUtils.setAreaList(null);
     }
 
     @Test
