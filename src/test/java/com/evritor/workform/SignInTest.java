@@ -160,4 +160,11 @@ public class SignInTest extends ProgramTest {
         assertEquals(server.baseUrl() + "/DbCenter", ConfigUtils.SERVER_LOGIN);
         ConfigUtils.setIsDebug(false);
     }
+
+    @Test
+    public void aNewConfigDerivesTheServerAddressesOfItsEnvironment() {
+        new ConfigUtils();
+        assertEquals(ConfigUtils.SERVER_HTTPS + "/DbCenter", ConfigUtils.SERVER_LOGIN);
+        ConfigUtils.getInstence().addConfigSettings(server.configBean());
+    }
 }

@@ -85,7 +85,7 @@ public class ConfigUtils {
 
     /**
      * Header names are the current SERVER_* values, and header values are rebuilt from the base
-     * addresses. The two match only after initConfig has run.
+     * addresses.
      */
     public static HttpHeaders getOkHttpHeads() {
         // 统一添加头
@@ -131,7 +131,7 @@ public class ConfigUtils {
 
     /**
      * Index order is product 0, develop 1, test 2, and initConfig and the picker rely on it. The
-     * instance starts on test, but initServer does not refresh the derived SERVER_* URLs.
+     * instance starts on test, with the derived SERVER_* URLs.
      */
     public ConfigUtils() {
         ConfigUtilsBean oplusQwyProductSettings = new ConfigUtilsBean();
@@ -143,7 +143,7 @@ public class ConfigUtils {
         ConfigUtilsBean oplusQwyTestSettings = new ConfigUtilsBean();
         oplusQwyTestSettings.setOplusQwyTestSettings();
         configList.add(oplusQwyTestSettings);
-        initServer(2);
+        initConfig(2);
     }
 
     private void initServer(int position) {
