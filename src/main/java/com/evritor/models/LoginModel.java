@@ -195,14 +195,12 @@ public class LoginModel implements HttpDownload.OnDownloadFinishedListener {
     public void login(String account, String password, boolean auto) {
         //获取最新的信息，并返回之前的状态
         LogUtils.e("LG", account + "," + auto + "," + mStatus);
-        // These are overwritten even while a request is pending, so that response is judged with
-        // the new isAuto and credentials, and oldStatus becomes LOADING.
-        mAccount = account;
-        mPassword = password;
-        isAuto = auto;
-        oldStatus = mStatus;
-        // A call made while loading starts no second request.
+        // A call made while loading starts no second request and changes nothing.
         if (mStatus != STATUS_LOADING) {
+            mAccount = account;
+            mPassword = password;
+            isAuto = auto;
+            oldStatus = mStatus;
             // Only automatic logins go offline without a network; a manual login always sends the
             // request.
             if (isAuto && !Utils.isNetworkConnected(mContext)) {
@@ -226,10 +224,9 @@ public class LoginModel implements HttpDownload.OnDownloadFinishedListener {
      */
     public void logout() {
         if (mStatus == STATUS_LOADING) {
-
+            // A response arriving later is dropped.
+            mHttpDownload.clear();
         }
-        // Listeners are cleared, so a response arriving later updates the status without notifying
-        // anyone.
         mStatus = STATUS_NONE;
         isLoaded = false;
         // 清除监听器
@@ -290,7 +287,7 @@ public class LoginModel implements HttpDownload.OnDownloadFinishedListener {
                     LoginCacheUtil.setLoginInfo(retLogin.getLoginInfo());
 
                     // Stays true until init() or logout(). While set, connectivity changes trigger
-                    // no re-login and automatic network failures send no OFFLINE notice.
+                    // no re-login and automatic network failures restore the earlier status.
                     isLoaded = true;
                     // 切换成功状态
                     mStatus = STATUS_SUCCESS;
@@ -315,7 +312,8 @@ public class LoginModel implements HttpDownload.OnDownloadFinishedListener {
 
     /**
      * Automatic: a bad password gives FAILURE with a message, and network trouble gives OFFLINE
-     * only if nothing has loaded. Manual: always FAILURE with a message.
+     * only if nothing has loaded, else the earlier status comes back. Manual: always FAILURE with
+     * a message.
      */
     private void loginFailed(boolean pwdError) {
         if (isAuto) {
@@ -329,6 +327,9 @@ public class LoginModel implements HttpDownload.OnDownloadFinishedListener {
                     // 更新最新的缓存信息
                     LoginCacheUtil.getLoginInfo();
                     mStatus = STATUS_OFFLINE;
+                    loginStatusChange(oldStatus, mStatus, null);
+                } else {
+                    mStatus = oldStatus;
                     loginStatusChange(oldStatus, mStatus, null);
                 }
             }
