@@ -49,14 +49,15 @@ public class RealEstateTeamFragmentTest {
         assertEquals(rows, list.getAdapter().getItemCount());
     }
 
-    /** Twelve repairers shown in the team list, after its first page of ten. */
+    /** Twelve repairers (and a cleaner, of another type) in the team list, after its first page of ten. */
     private RealEstateTeamActivity teamOfTwelve() throws Exception {
         server = DbCenterServer.start();
         ConfigUtils.getInstence().addConfigSettings(server.configBean());
-        ARouter.openDebug();
+        ARouter.openDebug(); // lets destroy() reset the router for the next test
         DbCenterServer.Account me = server.seedAccount("13800000001", "pw");
         me.token = "t1";
         CacheUtils.setLoginInfo(new Gson().fromJson("{id:'" + me.id + "',token:'t1'}", RetLogin.LoginInfo.class));
+        server.addTeamMember("13900000000", "2", "Cleaner");
         for (int i = 1; i <= 12; i++) {
             server.addTeamMember(String.format("139%08d", i), "3", "Repairer");
         }
@@ -102,26 +103,8 @@ public class RealEstateTeamFragmentTest {
 
     @Test
     public void teamListPagesAndRedFlowerOpensItsPage() throws Exception {
-        server = DbCenterServer.start();
-        ConfigUtils.getInstence().addConfigSettings(server.configBean());
-        ARouter.openDebug(); // lets destroy() reset the router for the next test
-        DbCenterServer.Account me = server.seedAccount("13800000001", "pw");
-        me.token = "t1";
-        CacheUtils.setLoginInfo(new Gson().fromJson("{id:'" + me.id + "',token:'t1'}", RetLogin.LoginInfo.class));
-        server.addTeamMember("13900000000", "2", "Cleaner");
-        for (int i = 1; i <= 12; i++) {
-            server.addTeamMember(String.format("139%08d", i), "3", "Repairer");
-        }
-
-        RealEstateTeamActivity activity = Robolectric.buildActivity(RealEstateTeamActivity.class).setup().get();
-        RealEstateTeamFragment fragment = RealEstateTeamFragment.newInstance();
-        Bundle args = new Bundle();
-        args.putString(RealEstateTeamFragment.TITLE_TYPE, "3");
-        fragment.setArguments(args);
-        activity.addFragment(android.R.id.content, fragment);
-        ShadowLooper.idleMainLooper();
+        RealEstateTeamActivity activity = teamOfTwelve();
         RecyclerView list = activity.findViewById(R.id.list_view);
-        waitFor(list, 10);
         list.scrollToPosition(9);
         waitFor(list, 12);
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -39,9 +38,8 @@ public class UploadImageServiceTest extends H5TestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void queuedPhotoIsSentOnWifiOnlyWhenWifiUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** The only queued photo: file p1.jpg, its record owned by T-9 with the owner type given. */
+    private static File queue(String ownerType) throws Exception {
         File photo = new File(ImageUtils.getH5ImagePath("p1.jpg"));
         photo.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -50,11 +48,18 @@ public class UploadImageServiceTest extends H5TestBase {
         Record record = new Record("h5_image");
         record.setValue("ownerId", "T-9");
         record.setValue("ownerObject", "WO_TASK");
-        record.setValue("ownerType", "PHOTO");
+        record.setValue("ownerType", ownerType);
         record.setValue("imageUrl", "p1.jpg");
-        DBManager db = DBManager.getDBManager(app);
+        DBManager db = DBManager.getDBManager(RuntimeEnvironment.getApplication());
         db.deleteRecords(db.getRecords("h5_image", null)); // the helper outlives earlier tests
         db.insert(record);
+        return photo;
+    }
+
+    @Test
+    public void queuedPhotoIsSentOnWifiOnlyWhenWifiUp() throws Exception {
+        File photo = queue("PHOTO");
+        DBManager db = DBManager.getDBManager(RuntimeEnvironment.getApplication());
         uc.prefs.edit().putBoolean("wifi_up", true).commit();
         List<String> events = new ArrayList<>();
         RxBus.getDefault().toObservable(H5UploadImage.class)
@@ -78,18 +83,8 @@ public class UploadImageServiceTest extends H5TestBase {
 
     @Test
     public void photoWhoseCommitIsRefusedStaysQueued() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File photo = new File(ImageUtils.getH5ImagePath("p2.jpg"));
-        photo.getParentFile().mkdirs();
-        new FileOutputStream(photo).close();
-        Record record = new Record("h5_image");
-        record.setValue("ownerId", "T-9");
-        record.setValue("ownerObject", "WO_TASK");
-        record.setValue("ownerType", "");
-        record.setValue("imageUrl", "p2.jpg");
-        DBManager db = DBManager.getDBManager(app);
-        db.deleteRecords(db.getRecords("h5_image", null));
-        db.insert(record);
+        File photo = queue("");
+        DBManager db = DBManager.getDBManager(RuntimeEnvironment.getApplication());
         Robolectric.buildService(UploadImageService.class).create();
 
         network(true, ConnectivityManager.TYPE_WIFI);
