@@ -73,20 +73,6 @@ public class RealEstateTeamFragmentTest {
     }
 
     @Test
-    public void redFlowerPageReturningResultOneReloadsTheList() throws Exception {
-        RealEstateTeamActivity activity = teamOfTwelve();
-        RecyclerView list = activity.findViewById(R.id.list_view);
-        list.scrollToPosition(9);
-        waitFor(list, 12);
-        list.scrollToPosition(0);
-        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_red_flower).performClick();
-
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, 1, null);
-        waitFor(list, 10); // back to page one
-    }
-
-    @Test
     public void retryAfterAFailedLoadMoreGetsTheSamePage() throws Exception {
         RealEstateTeamActivity activity = teamOfTwelve();
         RecyclerView list = activity.findViewById(R.id.list_view);
@@ -102,7 +88,7 @@ public class RealEstateTeamFragmentTest {
     }
 
     @Test
-    public void teamListPagesAndRedFlowerOpensItsPage() throws Exception {
+    public void teamListPagesAndRedFlowerOpensItsPageThenReloads() throws Exception {
         RealEstateTeamActivity activity = teamOfTwelve();
         RecyclerView list = activity.findViewById(R.id.list_view);
         list.scrollToPosition(9);
@@ -121,6 +107,9 @@ public class RealEstateTeamFragmentTest {
         CordovaWebActivity web = Robolectric.buildActivity(CordovaWebActivity.class, page).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.cordova_webview)).getLastLoadedUrl());
+
+        shadowOf(activity).receiveResult(page, 1, null); // the page sent its flower
+        waitFor(list, 10); // back to page one
     }
 
     @Test
