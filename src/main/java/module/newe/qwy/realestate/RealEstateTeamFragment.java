@@ -152,7 +152,8 @@ public class RealEstateTeamFragment extends BaseShowDialogFragment {
         //红花
         if (id == R.id.ll_red_flower) {
             String sendRedFlowerUrl = HtmlUtils.getSendRedFlower(personalBean.getUserId(), "1");
-            // Started from this fragment so its onActivityResult gets request code 1 and refreshes the list on return.
+            // Started from this fragment so its onActivityResult gets request code 1 and refreshes
+            // the list on return.
             Postcard postcard = ARouter.getInstance().build("/ModuleCordovaPlugs/webView/CordovaWebActivity").withString("url",
                     sendRedFlowerUrl);
             LogisticsCenter.completion(postcard);

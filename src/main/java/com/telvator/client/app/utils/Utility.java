@@ -695,7 +695,8 @@ public class Utility {
         if (!TextUtils.isEmpty(url)) {
             // The current token is inserted right after "accessToken=". For example,
             // "p?accessToken=&a=1" with token T gives "p?accessToken=T&a=1". A url without the
-            // marker is opened as it is; the -1 limit keeps an empty part after it, as in "p?accessToken=".
+            // marker is opened as it is; the -1 limit keeps an empty part after it, as in
+            // "p?accessToken=".
             String str = !url.contains("accessToken=") ? url : url.split("accessToken=", -1)[0] + "accessToken=" + UserHelper.getToken() + url.split("accessToken=", -1)[1];
             // Relative urls are prefixed with the saved "address" and a "/".
             if (url.startsWith("http")) {
